@@ -411,6 +411,7 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
     private void setPlayMode() {
         if (LocalProperties.getInstance(getApplicationContext()).isNormalPlayMode()) {
             playMode.setImageDrawable(getResources().getDrawable(R.drawable.ic_icons8_repeat_off));
+            playMode.setTag("normal");
             LocalProperties.getInstance(getApplicationContext()).setNormalPlayMode();
             AudioStreamingManager.getInstance(this).setNormal();
         } else if (LocalProperties.getInstance(getApplicationContext()).isRepeatAllPlayMode()) {
@@ -419,6 +420,7 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
             AudioStreamingManager.getInstance(this).setRepeatAll();
         } else if (LocalProperties.getInstance(getApplicationContext()).isSingleRepeatPlayMode()) {
             playMode.setImageDrawable(getResources().getDrawable(R.drawable.ic_repeat_one));
+            playMode.setTag("single_repeat");
             LocalProperties.getInstance(getApplicationContext()).setSingleRepeatPlayMode();
             AudioStreamingManager.getInstance(this).setSingleRepeat();
         } else {

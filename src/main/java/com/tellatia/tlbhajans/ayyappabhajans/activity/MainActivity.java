@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity {
         lastLine = new TextView(this);
         currentLine = new TextView(this);
 
+        mediaPlayer = MediaPlayer.create(this, R.raw.harivarasanam_song);
         // The duration is in milliseconds and becomes the seek bar maximum. That keeps progress
         // and player position in the same unit.
         int duration = mediaPlayer.getDuration();
@@ -134,6 +135,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         lyricsParser = new LyricsParser(this);
+        lyrics = lyricsParser.getLyrics(R.raw.harivarasanam_tel, R.raw.harivarasanam_eng);
         ArrayList<String> strings = getLines(lyrics);
         ArrayList<TimeIntervals> timeIntervals = getTimeIntervals(lyrics);
         // This needs at least one time interval across all sections. An empty list throws

@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         appName = findViewById(R.id.app_name);
-        if (LocalProperties.getInstance(this).getLanguage().equals(LanguageCodes.ENGLISH))
+        if (LocalProperties.getInstance(this).getLanguage().equals(LanguageCodes.ENGLISH.name()))
             appName.setTypeface(null);
         else
             FontUtils.setFontRamabhadra(appName);

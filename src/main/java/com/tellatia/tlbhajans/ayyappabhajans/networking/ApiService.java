@@ -7,6 +7,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
@@ -25,6 +26,7 @@ public interface ApiService {
     @POST("/pre_signed_url")
     Call<UploadResponse> uploadBhajan(@Body UploadRequest uploadRequest);
 
+    @Multipart
     @POST("/upload-song")
     Call<UploadResponse> uploadBhajan(@Part MultipartBody.Part songFile, @Part("name") RequestBody name, @Part("email") RequestBody email, @Part("mobileNumber")
             RequestBody mobileNumber, @Part("lyricsText") RequestBody lyricsText, @Part("sourceUrl") RequestBody sourceUrl);
