@@ -4,7 +4,8 @@
 // lyricsText, sourceUrl) and stores each upload in a sub-folder of its own: the file, and the
 // fields as fields.json. POST /notify stores the JSON body (feedback) as notify-*.json. A request
 // that is not what the endpoint reads answers {"status":"Failure"} with a 4xx status.
-// Run: java -cp target/classes:<gson jar> bhajansapi.BhajansApiServer <port> <folder>
+// Run: java -cp target/classes:<gson jar> bhajansapi.BhajansApiServer <port> <folder>; tests call
+// start(0, folder), which returns the port, and stop().
 package bhajansapi;
 
 import com.google.gson.Gson;

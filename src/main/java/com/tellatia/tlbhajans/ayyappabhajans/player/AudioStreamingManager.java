@@ -90,13 +90,11 @@ public class AudioStreamingManager extends StreamingManager {
     }
 
     /**
-     * One instance per application (a new Application, as each Robolectric test has, gets a new
-     * one).
+     * One instance per process.
      */
     public static synchronized AudioStreamingManager getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.mContext != appContext) {
-            instance = new AudioStreamingManager(appContext);
+        if (instance == null) {
+            instance = new AudioStreamingManager(context.getApplicationContext());
         }
         return instance;
     }
