@@ -35,6 +35,9 @@ public final class AppHost {
                 com.tellatia.tlbhajans.ayyappabhajans.analytics.TrackingHelper.class, "sInstance", null);
         ReflectionHelpers.setStaticField(
                 com.tellatia.tlbhajans.ayyappabhajans.player.AudioStreamingManager.class, "instance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
+                androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
     }
 

@@ -1077,7 +1077,7 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
     @Override
     public void currentSeekBarPosition(int progress) {
         handler.removeCallbacksAndMessages(null);
-        if (dynamicTV != null && dynamicTV.length > 0 && currentLineIndex > 0 && currentLineIndex < dynamicTV.length)
+        if (dynamicTV != null && dynamicTV.length > 0 && currentLineIndex > 0 && currentLineIndex <= dynamicTV.length)
             dynamicTV[currentLineIndex - 1].setTextColor(getResources().getColor(R.color.colorBlack));
 
         long millisOnResume = 0;
@@ -1105,7 +1105,7 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
                 totalDuration += intervals.get(i);
             }
         }
-        if (currentLineIndex > 0 && dynamicTV != null && currentLineIndex < dynamicTV.length) {
+        if (currentLineIndex > 0 && dynamicTV != null && currentLineIndex <= dynamicTV.length) {
             dynamicTV[currentLineIndex - 1].setTextColor(getResources().getColor(R.color.colorBlue));
             if (currentLineIndex > 1)
                 deHighlightAllLines(currentLineIndex - 1);

@@ -144,10 +144,8 @@ public class MainActivity extends AppCompatActivity {
         lyrics.setEndTime(timeIntervals.get(timeIntervals.size() - 1).getEndTime());
 
         lyricsRV = findViewById(R.id.lyricsRV);
+        // The adapter starts the lyric timer (setHandler) once it has bound the last line.
         setLyricsAdapter(strings);
-
-        setHandler();
-
     }
 
     public void setLyricsAdapter(ArrayList<String> lines) {
@@ -262,7 +260,8 @@ public class MainActivity extends AppCompatActivity {
 
             public void run() {
                 if (paused == false) {
-                    if (currentLineIndex == intervals.size()) {
+                    // intervals has one entry more than there are lines (the leading 0).
+                    if (currentLineIndex == lyricsAdapter.getItemCount()) {
                         Log.e("RUN", "Stopped");
                         // Passing null clears every callback and message queued on this handler,
                         // including any pending run of r.
@@ -275,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
                         handler.postDelayed(this, dt);
                     }
                     // The index advances even on the stopping run, so after a stop it is one past
-                    // the list size.
+                    // the line count.
                     currentLineIndex++;
                 } else {
                     // On the first run after a resume, completedLinesCount records how far the

@@ -1125,7 +1125,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                                 // Drops the pending runnable so the old schedule cannot light a
                                 // line after the seek.
                                 handler.removeCallbacksAndMessages(null);
-                                if(currentLineIndex > 0 && currentLineIndex < dynamicTV.length){
+                                if(currentLineIndex > 0 && currentLineIndex <= dynamicTV.length){
                                     dynamicTV[currentLineIndex-1].setTextColor(getResources().getColor(R.color.colorBlack));
                                 }
 
@@ -1160,7 +1160,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                                         break a;
                                     }
                                 }
-                                if(currentLineIndex > 0 && currentLineIndex < dynamicTV.length){
+                                if(currentLineIndex > 0 && currentLineIndex <= dynamicTV.length){
                                     dynamicTV[currentLineIndex-1].setTextColor(getResources().getColor(R.color.colorBlue));
                                     if (currentLineIndex>1){
                                         deHighlightAllLines(currentLineIndex - 1);

@@ -86,14 +86,14 @@ public class LyricsParser  {
     }
 
     /**
-     * Relies on fixed positions: start is chars 0–10 and end is chars 18–28. A string shorter than
+     * Relies on fixed positions: start is chars 0–11 and end is chars 18–28. A string shorter than
      * 29 chars throws StringIndexOutOfBoundsException.
      */
     public TimeIntervals getTimeInterval(String timeInterval){
         Log.d("CRASH",timeInterval);
         TimeIntervals timeIntervals = new TimeIntervals();
          timeIntervals.setEndTime(Formatter.getTimeInMilliSeconds(timeInterval.substring(18,29)));
-         timeIntervals.setStartTime(Formatter.getTimeInMilliSeconds(timeInterval.substring(0,11)));
+         timeIntervals.setStartTime(Formatter.getTimeInMilliSeconds(timeInterval.substring(0,12)));
         return timeIntervals;
     }
 
