@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -93,12 +100,35 @@ public class HomeTest {
         Files.write(config.toPath(), ("force_update_required=true\nforce_update_current_version=2.4.0\n"
                 + "force_update_dialog_msg=Please get 2.4.0\nmandatory_update=true\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("remote.config.file", config.getPath());
-        AppHost.startHome();
+        HomeActivity activity = AppHost.startHome().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("New version available",
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("Please get 2.4.0", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        // Update opens the store app's listing when the store app is there.
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "StoreDetailsActivity";
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())), store);
+        dialog.findViewById(android.R.id.button1).performClick();
+        AppHost.idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.vending", opened.getComponent().getPackageName());
+        assertEquals("market", opened.getData().getScheme());
+    }
+
+    @Test
+    public void playerStatesBeforeHomeShowsAnySong() {
+        HomeActivity activity = AppHost.startHome().get();
+        activity.updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
+        activity.updatePlaybackState(PlaybackStateCompat.STATE_NONE);
+        assertEquals("", props.getLastPlayedSongId());
     }
 
     @Test

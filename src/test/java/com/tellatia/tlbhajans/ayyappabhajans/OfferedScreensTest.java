@@ -1,6 +1,7 @@
 package com.tellatia.tlbhajans.ayyappabhajans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -54,7 +58,8 @@ public class OfferedScreensTest {
 
     @Test
     public void introPagesThroughThreePages() {
-        IntroScreen intro = Robolectric.buildActivity(IntroScreen.class).setup().get();
+        ActivityController<IntroScreen> controller = Robolectric.buildActivity(IntroScreen.class).setup();
+        IntroScreen intro = controller.get();
         ViewPager pager = intro.findViewById(R.id.intro_view_pager);
         TextView button = intro.findViewById(R.id.done_button);
         ImageView[] dots = {intro.findViewById(R.id.first_dot), intro.findViewById(R.id.second_dot),
@@ -68,28 +73,47 @@ public class OfferedScreensTest {
             assertSame(intro.getDrawable(R.drawable.oval).getConstantState(), dots[shown].getDrawable().getConstantState());
             assertSame(intro.getDrawable(R.drawable.oval_copy).getConstantState(), dots[0].getDrawable().getConstantState());
         }
+        // Back from the background, the pager stays on its page.
+        controller.pause().resume();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
     public void mainActivityHighlightsLyricsAndPlays() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
-        RecyclerView lines = main.findViewById(R.id.lyricsRV);
-        // The timer takes the start times (0, 0, 2 s, 4 s with its leading 0) as delays between
-        // lines, so it reaches the last of the three lines at once.
-        assertEquals(lines.getAdapter().getItemCount() - 1, highlighted(lines));
-
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View play = main.findViewById(R.id.play_image_view);
         View pause = main.findViewById(R.id.pause_image_view);
         tap(play);
         assertEquals(View.GONE, play.getVisibility());
-        AppHost.idleFor(2000);
+        RecyclerView lines = main.findViewById(R.id.lyricsRV);
+        // Lines of 0-2, 2-4 and 4-6 s, each lit for its own length.
+        assertEquals(0, highlighted(lines));
+        AppHost.idleFor(2500);
+        assertEquals(1, highlighted(lines));
         // Its 1 s timer moves the seek bar with the playback.
         assertTrue(((SeekBar) main.findViewById(R.id.seek_bar)).getProgress() >= 1000);
+
+        // Lyrics paused at 2.5 s: a resume lights line 1 again and line 2 1.5 s later; a second
+        // resume starts that again instead of running beside it.
+        tap(main.findViewById(R.id.pause_button));
+        AppHost.idleFor(1000);
+        tap(main.findViewById(R.id.resume_button));
+        AppHost.idleFor(500);
+        tap(main.findViewById(R.id.resume_button));
+        assertEquals(1, highlighted(lines));
+        AppHost.idleFor(1400);
+        assertEquals(1, highlighted(lines));
+        AppHost.idleFor(200);
+        assertEquals(2, highlighted(lines));
+        AppHost.idleFor(3000); // past the last line: the timer stops there
+
         tap(pause);
         assertEquals(View.VISIBLE, play.getVisibility());
         assertEquals(View.GONE, pause.getVisibility());
-        AppHost.idleFor(5000); // past the last line: the timer stops there
+        // The seek bar's 1 s loop ends with the screen.
+        controller.pause().stop().destroy();
+        assertFalse(ReflectionHelpers.<Handler>getField(main, "seekHandler").hasMessages(0));
     }
 
     @Test

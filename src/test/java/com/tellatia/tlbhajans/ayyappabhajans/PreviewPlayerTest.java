@@ -5,9 +5,11 @@ import static com.tellatia.tlbhajans.ayyappabhajans.Screens.row;
 import static com.tellatia.tlbhajans.ayyappabhajans.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 7: PlayerActivity, opened from the Search tab as SongsAdapter opens it. Songs last 6 s; their
@@ -47,7 +50,7 @@ public class PreviewPlayerTest {
     }
 
     @Test
-    public void audioSongPlaysWithTimedLyrics_pause_seek_back() {
+    public void audioSongPlaysWithTimedLyrics_pause_seek_back() throws InterruptedException {
         RecyclerView songs = search.findViewById(R.id.all_bhajans_recycler_view);
         String song = name(songs, 1);
         tap(row(songs, 1).findViewById(R.id.song_name_layout));
@@ -59,6 +62,7 @@ public class PreviewPlayerTest {
         assertEquals("0:06", text(R.id.end_time_text_view));
         assertEquals(3 + 1, lyrics(R.id.lyric_with_player_text_view_layout).getChildCount());
         assertEquals(-1, highlightedLine());
+        long timers = timerThreads();
 
         tap(preview.findViewById(R.id.play_image_view));
         assertTrue(preview.findViewById(R.id.pause_image_view).isShown());
@@ -74,6 +78,7 @@ public class PreviewPlayerTest {
 
         tap(preview.findViewById(R.id.play_image_view));
         assertEquals(1, highlightedLine());
+        assertEquals("one position timer", timers + 1, timerThreads());
         AppHost.idleFor(1600);
         assertEquals(2, highlightedLine());
 
@@ -90,6 +95,32 @@ public class PreviewPlayerTest {
         tap(preview.findViewById(R.id.back_image_view_layout));
         assertTrue(preview.isFinishing());
         assertFalse(LocalProperties.getInstance(home).getIsPreviewSongPlaying());
+        AppHost.idleFor(3000);
+        assertEquals("nothing lit after back", 1, highlightedLine());
+        assertEquals(timers, timerThreads());
+    }
+
+    @Test
+    public void subtitledSongListensForItsCues_andASeekPastTheLastLineOnFirstPlayKeepsPlaying() {
+        RecyclerView songs = search.findViewById(R.id.all_bhajans_recycler_view);
+        String aadhisesha = LocalProperties.getInstance(home).getTeluguSongs().stream()
+                .filter(song -> song.getSongNameInEnglish().equals("Aadhisesha")).findFirst().get().getName();
+        int position = 0;
+        while (!name(songs, position).equals(aadhisesha)) {
+            position++;
+        }
+        tap(row(songs, position).findViewById(R.id.song_name_layout));
+        Screens.choose(PREVIEW);
+        open();
+        MediaPlayer player = ReflectionHelpers.getField(preview, "mediaPlayer");
+        assertSame(preview, ReflectionHelpers.getField(player, "mOnTimedTextListener"));
+
+        tap(preview.findViewById(R.id.play_image_view));
+        AppHost.idleFor(4500);
+        SeekBar seekBar = preview.findViewById(R.id.player_seek_bar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 5000, true);
+        AppHost.idle();
+        assertTrue(preview.findViewById(R.id.pause_image_view).isShown());
     }
 
     @Test
@@ -122,6 +153,13 @@ public class PreviewPlayerTest {
 
     private LinearLayout lyrics(int id) {
         return preview.findViewById(id);
+    }
+
+    /** Live Timer threads, once a cancelled one has had time to end. */
+    private static long timerThreads() throws InterruptedException {
+        Thread.sleep(300);
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && thread.isAlive()).count();
     }
 
     private int highlightedLine() {

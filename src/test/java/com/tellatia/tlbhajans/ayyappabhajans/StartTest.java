@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
@@ -71,6 +72,7 @@ public class StartTest {
         AppHost.idleFor(200);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         String path = "users/pushNotificationTokens/android/" + props.getFCMTokenKey();
         assertEquals(props.getFCMToken(), FirebaseDatabase.getStoredValue(path));
@@ -84,6 +86,14 @@ public class StartTest {
         AppHost.idleFor(1000);
         assertEquals("written before", FirebaseDatabase.getStoredValue(path));
         assertEquals(2, props.getAppOpensCount());
+
+        // Leaving the splash within its second opens nothing.
+        shadowOf(splash).getNextStartedActivity(); // Home, from the launch above
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.idleFor(500);
+        left.pause().stop();
+        AppHost.idleFor(1000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

@@ -472,10 +472,11 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
 
                 } else {
                     AudioStreamingManager.getInstance(getApplicationContext()).currentAudio = mediaMetaDataList.get(position);
-                    // A throwaway MediaPlayer is created only to read the duration. Milliseconds
-                    // are truncated to whole seconds, so 245678 ms is stored as "245".
+                    // A throwaway MediaPlayer is created only to read the duration, then released.
+                    // Milliseconds are truncated to whole seconds, so 245678 ms is stored as "245".
                     MediaPlayer mediaPlayer = MediaPlayer.create(this, mediaMetaDataList.get(position).getAudioResourceId());
                     mediaMetaDataList.get(position).setMediaDuration(Integer.toString(mediaPlayer.getDuration() / 1000));
+                    mediaPlayer.release();
                     showMediaInfo(mediaMetaDataList.get(position),true);
                     playPauseView.Pause();
                     playPauseViewInExpandedState.Pause();
@@ -1037,9 +1038,10 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
                     playPauseViewInExpandedState.Play();
                     seekBar.setProgress(seekBar.getProgress());
                 }
-                LocalProperties.getInstance(getApplicationContext()).setLastPlayedSongId(currentSong.getMediaId());
-                if (currentSong != null)
+                if (currentSong != null) {
+                    LocalProperties.getInstance(getApplicationContext()).setLastPlayedSongId(currentSong.getMediaId());
                     currentSong.setPlayState(PlaybackStateCompat.STATE_PLAYING);
+                }
                 break;
             case PlaybackStateCompat.STATE_PAUSED:
                 playPauseView.Pause();
@@ -1049,7 +1051,8 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
                     currentSong.setPlayState(PlaybackStateCompat.STATE_PAUSED);
                 break;
             case PlaybackStateCompat.STATE_NONE:
-                currentSong.setPlayState(PlaybackStateCompat.STATE_NONE);
+                if (currentSong != null)
+                    currentSong.setPlayState(PlaybackStateCompat.STATE_NONE);
                 break;
             case PlaybackStateCompat.STATE_ERROR:
                 break;
@@ -1756,7 +1759,7 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
                             dynamicTV[currentLineIndex - 1].setTextColor(getResources().getColor(R.color.colorBlack));
                         }
 
-                        if (currentLineIndex > 0 && currentLineIndex < dynamicTV.length)
+                        if (currentLineIndex < dynamicTV.length)
                             dynamicTV[currentLineIndex].setTextColor(getResources().getColor(R.color.colorBlue));
                         if (currentLineIndex > 1)
                             deHighlightAllLines(currentLineIndex - 1);
@@ -1833,8 +1836,8 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
     }
 
     /**
-     * Opens the store listing with a market URI aimed at the matching resolved activity. When no
-     * resolved activity has that package name, the web listing opens instead.
+     * Opens the store listing with a market URI aimed at the store app's resolved activity. When no
+     * resolved activity belongs to the store app, the web listing opens instead.
      */
     private void openPlayStore() {
         String appPackageName = getPackageName();
@@ -1846,7 +1849,7 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
 
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             String pkg = resolveInfo.activityInfo.applicationInfo.packageName;
-            if (pkg.equals("com.tellatia.tlbhajans.ayyappabhajans") ) {
+            if (pkg.equals("com.android.vending") ) {
                 uriResolved = true;
                 ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
 

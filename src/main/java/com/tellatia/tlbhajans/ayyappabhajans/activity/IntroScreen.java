@@ -44,7 +44,9 @@ public class IntroScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setListeners();
+        // Set up once: a later resume keeps the pager's page and its one listener.
+        if (myViewPagerAdapter == null)
+            setListeners();
     }
 
     public void setListeners(){

@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // This runs once immediately, then reposts itself on seekHandler every 1000 ms. Nothing
-        // here ever stops the loop.
+        // This runs once immediately, then reposts itself on seekHandler every 1000 ms until
+        // onDestroy stops the loop.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -146,6 +146,12 @@ public class MainActivity extends AppCompatActivity {
         lyricsRV = findViewById(R.id.lyricsRV);
         // The adapter starts the lyric timer (setHandler) once it has bound the last line.
         setLyricsAdapter(strings);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        seekHandler.removeCallbacksAndMessages(null);
     }
 
     public void setLyricsAdapter(ArrayList<String> lines) {
@@ -232,8 +238,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a delay list of a leading 0 followed by each interval's start time. For example,
-     * starts of 2000 and 5000 give [0, 2000, 5000].
+     * Builds a delay list of a leading 0 followed by each line's length (end minus start time).
+     * For example, lines of 0-2000 and 2000-5000 give [0, 2000, 3000]: line i is lit once the
+     * entries before it, up to entry i, have passed.
      */
     public void setHandler() {
 
@@ -244,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<LyricsSections> lyricsSections = lyrics.getSections();
         for (LyricsSections section : lyricsSections) {
             for (TimeIntervals timeInterval : section.getTimeIntervals()) {
-                intervals.add(Long.valueOf(timeInterval.getStartTime()));
+                intervals.add(Long.valueOf(timeInterval.getEndTime() - timeInterval.getStartTime()));
             }
         }
 
@@ -267,9 +274,10 @@ public class MainActivity extends AppCompatActivity {
                         // including any pending run of r.
                         handler.removeCallbacksAndMessages(null);
                     } else {
-                        dt = intervals.get(currentLineIndex);
-                        timePlayed += intervals.get(currentLineIndex);
-                        Log.e("RUN", "Running interval of " + intervals.get(currentLineIndex) / 1000 + " sec where currentLineIndex = " + currentLineIndex);
+                        // The line stays lit for its own length, the entry after its index.
+                        dt = intervals.get(currentLineIndex + 1);
+                        timePlayed += dt;
+                        Log.e("RUN", "Running interval of " + dt / 1000 + " sec where currentLineIndex = " + currentLineIndex);
                         lyricsAdapter.setCurrentLine(currentLineIndex);
                         handler.postDelayed(this, dt);
                     }
@@ -277,11 +285,10 @@ public class MainActivity extends AppCompatActivity {
                     // the line count.
                     currentLineIndex++;
                 } else {
-                    // On the first run after a resume, completedLinesCount records how far the
-                    // original schedule got. Indexing then restarts at 0 over
-                    // recalculatedIntervals.
+                    // On the first run after a resume, indexing restarts at 0 over
+                    // recalculatedIntervals. completedLinesCount, set by the pause, is the line
+                    // that was due next, so run 0 lights again the line lit at the pause.
                     if (justResumed) {
-                        completedLinesCount = currentLineIndex;
                         currentLineIndex = 0;
                         justResumed = false;
                     }
@@ -295,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
                         timePlayed += recalculatedIntervals.get(currentLineIndex);
                         Log.e("RUN", "Running interval of " + recalculatedIntervals.get(currentLineIndex) / 1000 + " sec where currentLineIndex = " + currentLineIndex);
                         lastLine = currentLine;
-                        lyricsAdapter.setCurrentLine(currentLineIndex);
+                        lyricsAdapter.setCurrentLine(completedLinesCount - 1 + currentLineIndex);
                         handler.postDelayed(this, dt);
                     }
                     currentLineIndex++;
@@ -318,20 +325,22 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("RUN", "Paused");
                 handler.removeCallbacksAndMessages(null);
 
-                // Accumulate intervals up to the 3250 ms mark, then rebuild the remaining intervals from there
+                // Accumulate intervals up to the playback position, then rebuild the remaining intervals from there
+                long currentTime = mediaPlayer.getCurrentPosition();
                 int leftOverDurationFromThisLine = 0;
                 for (int i = 0; i < intervals.size(); i++) {
 
-                    // Example: [0, 2000, 5000] sums to 2000, and adding 5000 passes 3250, so the
-                    // list becomes [7000 - 3250 = 3750]. If the running sum never passes 3250,
-                    // recalculatedIntervals is left as it was, which is still empty on a first
-                    // pause.
-                    if (leftOverDurationFromThisLine + intervals.get(i) <= 3250) {
+                    // Example: [0, 2000, 3000] at 3250 ms sums to 2000, and adding 3000 passes
+                    // 3250, so the list becomes [5000 - 3250 = 1750] and line 2 is due next. If
+                    // the running sum never passes the position, recalculatedIntervals is left as
+                    // it was, which is still empty on a first pause.
+                    if (leftOverDurationFromThisLine + intervals.get(i) <= currentTime) {
                         leftOverDurationFromThisLine = (int) (leftOverDurationFromThisLine + intervals.get(i));
 
                     } else {
+                        completedLinesCount = i;
                         recalculatedIntervals.clear();
-                        recalculatedIntervals.add(leftOverDurationFromThisLine + intervals.get(i) - 3250);
+                        recalculatedIntervals.add(leftOverDurationFromThisLine + intervals.get(i) - currentTime);
                         for (int j = i + 1; j < intervals.size(); j++) {
                             recalculatedIntervals.add(intervals.get(j));
                         }
@@ -349,6 +358,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                // Only a pause is resumed, and a repeated resume replaces the running schedule.
+                if (!paused)
+                    return;
+                handler.removeCallbacksAndMessages(null);
                 justResumed = true;
                 // justResumed makes the next run switch to recalculatedIntervals from index 0. The
                 // post uses initialDt, which is 0.

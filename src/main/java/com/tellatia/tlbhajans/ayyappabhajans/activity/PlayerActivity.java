@@ -226,6 +226,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 // track unselected.
                 try {
                     mediaPlayer.addTimedTextSource(getSubtitleFile(R.raw.aadhisesha_tel), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
+                    mediaPlayer.setOnTimedTextListener(this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1142,7 +1143,8 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                                 // ms. 2000 ≤ 5000 is consumed, then 2000 + 7000 > 5000 gives k =
                                 // 1, recalculatedIntervals [4000, 6000] and currentLineIndex 1. A
                                 // position at or past the sum of all entries matches nothing, so
-                                // both stay unchanged.
+                                // no line is left to schedule.
+                                recalculatedIntervals.clear();
                                 a:
                                 for (int k = 0; k < intervals1.size(); k++) {
                                     if (accumulated + intervals1.get(k) <= currentTime) {
@@ -1170,9 +1172,9 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                                 // reading recalculatedIntervals at entry 0 instead of a leftover
                                 // index.
                                 justResumed = true;
-                                // Throws if recalculatedIntervals is empty, which happens when no
-                                // earlier split ever filled it.
-                                handler.postDelayed(playbackRunnable, recalculatedIntervals.get(0));
+                                // Past the last line's start nothing is left to schedule.
+                                if (!recalculatedIntervals.isEmpty())
+                                    handler.postDelayed(playbackRunnable, recalculatedIntervals.get(0));
                                 mediaPlayer.start();
                             }
                         }else{
@@ -1197,7 +1199,8 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
     }
 
     private void startTimer() {
-            // A new Timer is created on every call. stopTimer cancels only the one held in mTimer.
+            // The Timer of an earlier call is cancelled first, so only one ever runs.
+            stopTimer();
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
                 @Override
@@ -1346,7 +1349,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
 
     /**
      * Stops and releases the player, then clears the field, so a second call skips the player. It
-     * is reached from both back navigation and onDestroy.
+     * is reached from both back navigation and onDestroy, and drops any pending lyric step.
      */
     private void releaseResource() {
         if (mediaPlayer != null) {
@@ -1358,6 +1361,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             lyrics = null;
         }
         stopTimer();
+        handler.removeCallbacksAndMessages(null);
     }
     @OnClick(R.id.pause_image_view)
     public void onPauseClick(){
@@ -1615,7 +1619,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                         if (currentLineIndex > 0 && currentLineIndex < dynamicTV.length) {
                             dynamicTV[currentLineIndex - 1].setTextColor(getResources().getColor(R.color.colorBlack));
                         }
-                        if (currentLineIndex > 0 && currentLineIndex < dynamicTV.length) {
+                        if (currentLineIndex < dynamicTV.length) {
                             dynamicTV[currentLineIndex].setTextColor(getResources().getColor(R.color.colorBlue));
                             if (currentLineIndex > 0) {
                                 deHighlightAllLines(currentLineIndex);

@@ -39,6 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     int MY_REQUEST_CODE = 100;
     AppUpdateManager appUpdateManager;
     private FirebaseAuth mAuth;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +103,17 @@ public class SplashActivity extends AppCompatActivity {
                             // The value "emptyToken" counts as no token, like null or "". The flag
                             // then stays false and the upload is retried on a later launch.
                             if (token != null && !token.isEmpty() && !token.equalsIgnoreCase("emptyToken")) {
-                                myRef.child(FCMTokenKey).setValue(token);
-                                LocalProperties.getInstance(context).setIsSucessfullyFCMSentToFireBase(true);
-                                Log.d("tag3", " sucessfully save to firebase");
+                                myRef.child(FCMTokenKey).setValue(token).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void onComplete(@NonNull Task<Void> write) {
+                                        // Only a write the database took sets the flag; else the
+                                        // next launch tries again.
+                                        if (write.isSuccessful()) {
+                                            LocalProperties.getInstance(context).setIsSucessfullyFCMSentToFireBase(true);
+                                            Log.d("tag3", " sucessfully save to firebase");
+                                        }
+                                    }
+                                });
                             } else {
                                 Log.d("tag4", " FCM token is Empty or null");
                             }
@@ -150,7 +159,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         LocalProperties.getInstance(this).setAppOpen(true);
 
-        Handler handler = new Handler();
         // A null stored version also fails this check. The comparison is on the literal, so any
         // other stored version resets the rating flag and the open count.
         if (!"2.3.4".equals(LocalProperties.getInstance(this).getAppVersion())) {
@@ -166,16 +174,23 @@ public class SplashActivity extends AppCompatActivity {
         if (!LocalProperties.getInstance(this).isAppRated())
             LocalProperties.getInstance(this).updateAppOpensCount();
 
-        // This is posted on every resume, not only the first, so each return to this screen starts
-        // HomeActivity again after 1000 ms.
+        // This is posted on every resume; onPause cancels it, so leaving this screen within 1000 ms
+        // opens nothing. The splash closes once HomeActivity is started.
         handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
                 startActivity(intent);
+                finish();
             }
         }, 1000);
         LocalProperties.getInstance(this).setRecentlyAddedPlayNextSong(-1);
 
         LocalProperties.getInstance(this).setBannerState(false);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 }
