@@ -107,6 +107,27 @@ public class PlaylistEditsTest {
         assertEquals("0,5,2,3,4", ids(player.getPlayList()));
     }
 
+    /** Removing the playing song from its row's menu plays the next one, or the one before when it was last. */
+    @Test
+    public void removingThePlayingSongPlaysAnother() {
+        for (int i = 0; i < 3; i++) {
+            tap(row(songs, i).findViewById(R.id.favourite_icon_layout));
+        }
+        tap(row(songs, 0).findViewById(R.id.song_name_layout));
+        choose(REMOVE);
+        assertEquals("1,2", ids(player.getPlayList()));
+        assertEquals("1", player.getCurrentAudioId());
+        assertTrue(player.isPlaying());
+
+        tap(home.findViewById(R.id.player_next));
+        assertEquals("2", player.getCurrentAudioId());
+        tap(row(songs, 2).findViewById(R.id.song_name_layout));
+        choose(REMOVE);
+        assertEquals("1", ids(player.getPlayList()));
+        assertEquals("1", player.getCurrentAudioId());
+        assertTrue(player.isPlaying());
+    }
+
     private void assertFavourite(int songId, boolean favourite) {
         assertEquals(favourite, stored.getSongs().get(songId).isFavourite());
         assertEquals(favourite, stored.getTeluguSongs().get(songId).isFavourite());

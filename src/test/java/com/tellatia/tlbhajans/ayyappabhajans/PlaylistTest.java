@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tellatia.tlbhajans.ayyappabhajans.activity.HomeActivity;
+import com.tellatia.tlbhajans.ayyappabhajans.fragments.PlayListFragment;
 import com.tellatia.tlbhajans.ayyappabhajans.fragments.SearchFragment;
 import com.tellatia.tlbhajans.ayyappabhajans.persistence.LocalProperties;
 import com.tellatia.tlbhajans.ayyappabhajans.player.AudioStreamingManager;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -139,6 +141,34 @@ public class PlaylistTest {
                 ((SlidingUpPanelLayout) home.findViewById(R.id.sliding_layout)).getPanelState());
         assertTrue(screen.findViewById(R.id.no_playlist_layout).isShown());
         assertFalse(list.isShown());
+    }
+
+    /** A playlist screen made without a listener (newInstance, or the framework's re-creation) still ends the guide. */
+    @Test
+    public void guideOfAPlaylistScreenMadeByNewInstanceShowsTheNavigation() {
+        home = AppHost.startHome().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentLayout, PlayListFragment.newInstance("", "")).commitNow();
+        tap(Screens.screen(home).findViewById(R.id.friendguider_ok));
+        tap(Screens.screen(home).findViewById(R.id.friendguider_ok));
+        assertTrue(home.findViewById(R.id.nav_bar_layout).isShown());
+    }
+
+    /** Each resume rebuilds the list; its gestures stay with one helper on the list shown. */
+    @Test
+    public void resumedPlaylistKeepsOneGestureHelper() {
+        ActivityController<HomeActivity> controller = AppHost.startHome();
+        home = controller.get();
+        tap(home.findViewById(R.id.friendguider_ok));
+        tap(home.findViewById(R.id.friendguider_ok));
+        Screens.addFromSearch(home, 2);
+        RecyclerView list = Screens.tab(home, R.id.favourites_layout).findViewById(R.id.playlist_recycler_view);
+        controller.pause().resume();
+        AppHost.idle();
+        assertEquals(1, list.getItemDecorationCount());
+        ItemTouchHelper.Callback gestures = ReflectionHelpers.getField(list.getItemDecorationAt(0), "mCallback");
+        gestures.onSwiped(holder(list, 1), ItemTouchHelper.START);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private String[] addFromSearch(int count) {

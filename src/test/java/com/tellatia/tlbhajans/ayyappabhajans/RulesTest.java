@@ -132,6 +132,11 @@ public class RulesTest {
         assertEquals("Update now true", updateAsked("force_update_required=true\nforce_update_current_version=2.3.5\n"
                 + "force_update_dialog_msg=\"Update now\"\nmandatory_update=true\n"));
         assertEquals(" false", updateAsked("force_update_required=true\nforce_update_current_version=\"2.4.0\"\n"));
+        // Parts compare as numbers, a missing part as 0.
+        assertEquals(" false", updateAsked("force_update_required=true\nforce_update_current_version=2.10\n"));
+        assertEquals(" false", updateAsked("force_update_required=true\nforce_update_current_version=2.4\n"));
+        assertEquals("", updateAsked("force_update_required=true\nforce_update_current_version=1.10.0\n"));
+        assertEquals("", updateAsked("force_update_required=true\nforce_update_current_version=2.3.4.0\n"));
     }
 
     private String updateAsked(String remoteConfig) throws Exception {

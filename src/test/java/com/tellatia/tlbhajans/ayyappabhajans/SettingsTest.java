@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
@@ -79,6 +80,20 @@ public class SettingsTest {
         tap(R.id.font_size_layout);
         assertTrue(shown() instanceof FontSizeFragment);
         assertEquals("Font Size", text(R.id.toolbar_title));
+    }
+
+    /** Turned while on Lyrics mode: back brings the Settings screen that the framework re-created. */
+    @Test
+    public void recreatedSettingsStillOpensTheSubmitForm() {
+        ActivityController<HomeActivity> controller = AppHost.startHome();
+        home = controller.get();
+        tapNav(R.id.settings_layout);
+        tap(R.id.lyrics_mode_layout);
+        home = controller.recreate().get();
+        AppHost.idle();
+        home.onBackPressed();
+        AppHost.idle();
+        assertEquals(UploadBhajanActivity.class.getName(), tap(R.id.upload_bhajan_layout).getComponent().getClassName());
     }
 
     @Test

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.testing.FakeReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
 import com.tellatia.tlbhajans.ayyappabhajans.R;
 import com.tellatia.tlbhajans.ayyappabhajans.activity.HomeActivity;
@@ -107,6 +107,7 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
     List<MediaMetaData> playlist;
     PlaylistAdapter playlistAdapter;
     PlayListListener playListListener;
+    ItemTouchHelper touchHelper;
     ReviewManager manager;
     ReviewInfo reviewInfo;
 
@@ -115,9 +116,10 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
     }
 
     /**
-     * Only this constructor sets playListListener. Both the empty constructor and newInstance
-     * leave it null, and so does re-creation by the framework, which uses the empty constructor.
-     * The guide's OK step and playListOrderChanged call playListListener.
+     * This constructor sets playListListener. The empty constructor and newInstance, which
+     * re-creation by the framework also uses, leave it to onAttach, which takes a host activity
+     * that is a PlayListListener. The guide's OK step and playListOrderChanged call
+     * playListListener.
      */
     public PlayListFragment(PlayListListener playListListener) {
         this.playListListener = playListListener;
@@ -179,6 +181,8 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
                         LocalProperties.getInstance(getActivity()).setGuiderShown();
                         guiderLayout.setVisibility(View.GONE);
                         playlistLayout.setVisibility(View.VISIBLE);
+                        if (playlist.size() > 0)
+                            playAllLayout.setVisibility(View.VISIBLE);
                         playListListener.guiderShown();
                     }
                 }
@@ -287,7 +291,10 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
             // Drag and swipe gestures go through ItemMoveCallback, which works on this adapter and
             // RecyclerView.
             ItemMoveCallback callback = new ItemMoveCallback(playlistAdapter, getContext(), playlistRV);
-            ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+            // The helper of the previous resume holds the previous adapter, so it is detached.
+            if (touchHelper != null)
+                touchHelper.attachToRecyclerView(null);
+            touchHelper = new ItemTouchHelper(callback);
             touchHelper.attachToRecyclerView(playlistRV);
             playlistRV.setAdapter(playlistAdapter);
             playlistRV.setItemAnimator(null);
@@ -317,7 +324,7 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
     }
 
     private void initialiseInAppRatingDialog() {
-        manager = new FakeReviewManager(getContext());
+        manager = ReviewManagerFactory.create(getContext());
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             // We can get the ReviewInfo object
@@ -347,6 +354,8 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof PlayListListener)
+            playListListener = (PlayListListener) context;
     }
 
     @Override

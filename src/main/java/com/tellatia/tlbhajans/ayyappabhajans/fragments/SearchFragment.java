@@ -203,10 +203,13 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // An empty field triggers no search, so deleting the query by hand leaves the last
-            // results on screen. Only onCancelTVClick restores the full lists.
+            // An empty field triggers no search; it shows the full lists again, also when the
+            // query is deleted by hand.
             if(!charSequence.toString().equals(null) && !charSequence.toString().equals("")){
                 performSearch(charSequence.toString().toLowerCase());
+            } else {
+                populateBhajansWithLyrics();
+                populateBhajansWithOnlyLyrics(lyrics);
             }
         }
 
@@ -436,8 +439,8 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
         searchETLayout.setVisibility(View.GONE);
         searchLayout.setVisibility(View.VISIBLE);
         searchET.clearFocus();
-        // Clearing the text fires the TextWatcher, but empty text skips the search, so the lists
-        // are restored only by the code below.
+        // Clearing the text fires the TextWatcher, which shows the full lists as they are. The
+        // code below rebuilds them for the current language and shows them again.
         searchET.setText("");
         noResultsFoundTV.setVisibility(View.GONE);
 
@@ -535,10 +538,9 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
                         .getInstance(getActivity().getApplicationContext()).getCurrentIndex()) {
                     if (!AudioStreamingManager.getInstance(getActivity()
                             .getApplicationContext()).isPlaying()) {
-                        // The guard accepts only currentIndex - 1 between 1 and size - 1. With
-                        // size 3 this means index 2 or 3, so with index 1 nothing is selected.
+                        // The guard accepts only currentIndex - 1 between 0 and size - 1.
                         if (AudioStreamingManager.getInstance(getActivity()
-                                .getApplicationContext()).getCurrentIndex() - 1 > 0 &&
+                                .getApplicationContext()).getCurrentIndex() - 1 >= 0 &&
                                 AudioStreamingManager.getInstance(getActivity()
                                         .getApplicationContext()).getCurrentIndex() - 1 < AudioStreamingManager
                                         .getInstance(getActivity()
@@ -553,7 +555,7 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
                         }
                     } else {
                         if (AudioStreamingManager.getInstance(getActivity()
-                                .getApplicationContext()).getCurrentIndex() - 1 > 0 &&
+                                .getApplicationContext()).getCurrentIndex() - 1 >= 0 &&
                                 AudioStreamingManager.getInstance(getActivity()
                                         .getApplicationContext()).getCurrentIndex() - 1 < AudioStreamingManager
                                         .getInstance(getActivity()
@@ -570,14 +572,14 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
 
                 } else {
 
-                    // The same guard as above is applied, but this branch picks the element at
-                    // currentIndex itself.
+                    // This branch picks the element at currentIndex itself, so the guard checks
+                    // that index.
                     if (!AudioStreamingManager.getInstance(getActivity()
                             .getApplicationContext()).isPlaying()) {
                         if (AudioStreamingManager.getInstance(getActivity()
-                                .getApplicationContext()).getCurrentIndex() - 1 > 0 &&
+                                .getApplicationContext()).getCurrentIndex() >= 0 &&
                                 AudioStreamingManager.getInstance(getActivity()
-                                        .getApplicationContext()).getCurrentIndex() - 1 < AudioStreamingManager
+                                        .getApplicationContext()).getCurrentIndex() < AudioStreamingManager
                                         .getInstance(getActivity()
                                                 .getApplicationContext()).getPlayList().size()) {
                             AudioStreamingManager.getInstance(getActivity()
@@ -590,9 +592,9 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
                         }
                     }  else {
                         if (AudioStreamingManager.getInstance(getActivity()
-                                .getApplicationContext()).getCurrentIndex() - 1 > 0 &&
+                                .getApplicationContext()).getCurrentIndex() >= 0 &&
                                 AudioStreamingManager.getInstance(getActivity()
-                                        .getApplicationContext()).getCurrentIndex() - 1 < AudioStreamingManager
+                                        .getApplicationContext()).getCurrentIndex() < AudioStreamingManager
                                         .getInstance(getActivity()
                                                 .getApplicationContext()).getPlayList().size()) {
                             AudioStreamingManager.getInstance(getActivity()

@@ -57,8 +57,8 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * This constructor leaves listener null, so the submit path in onClickSubmitBhajan needs the
-     * other constructor.
+     * This constructor, which re-creation by the framework uses, leaves listener to onAttach,
+     * which takes a host activity that is an OnSettingsFragmentInteractionListener.
      */
     public SettingsFragment() {
     }
@@ -113,6 +113,8 @@ public class SettingsFragment extends Fragment {
         // Cached for the click handlers, which cast it to HomeActivity. A different host fails
         // with ClassCastException on those taps.
         activity = getActivity();
+        if (context instanceof OnSettingsFragmentInteractionListener)
+            listener = (OnSettingsFragmentInteractionListener) context;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class UploaderService extends JobIntentService {
         // Reads the extras audioFile, name, email, phoneNumber, lyrics and url.
         File file = new File(workItem.getStringExtra("audioFile"));
 
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/json"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("audio/*"), file);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("songFile", file.getName(), requestFile);
         RequestBody nameRB = RequestBody.create(MediaType.parse(TXT_PLAIN), workItem.getStringExtra("name"));

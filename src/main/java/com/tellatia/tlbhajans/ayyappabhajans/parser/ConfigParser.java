@@ -27,16 +27,16 @@ public class ConfigParser {
         teluguStream =  context.getResources().openRawResource(R.raw.telugu_songs);
         ArrayList<Song> songs= new ArrayList<>();
         ArrayList<Song> teluguSongs = new ArrayList<>();
-        BufferedReader reader1 = new BufferedReader(
-                new InputStreamReader(inputStream));
-        BufferedReader reader2 = new BufferedReader(
-                new InputStreamReader(teluguStream));
         Song song = new Song();
         Song teluguSong = new Song();
         String line1,line2;
         // Each song takes three lines: name, artist, separator
         int i = 0;
-        try {
+        // Both readers, and with them both streams, are closed when reading ends or fails.
+        try (BufferedReader reader1 = new BufferedReader(
+                new InputStreamReader(inputStream));
+             BufferedReader reader2 = new BufferedReader(
+                new InputStreamReader(teluguStream))) {
             while ((line1 = reader1.readLine()) != null) {
             line2 = reader2.readLine();
               if(i==0) {

@@ -33,10 +33,6 @@ public class LyricsParser  {
     public Lyrics readLyricsFromFile(InputStream inputStream, InputStream teluguStream){
 
         Lyrics lyrics= new Lyrics();
-        BufferedReader englishReader = new BufferedReader(
-                new InputStreamReader(inputStream));
-        BufferedReader teluguStreamReader = new BufferedReader(
-                new InputStreamReader(teluguStream));
 
         String lineEng, lineTelugu;
         // Each section takes four lines: index, time interval, text, separator
@@ -44,7 +40,11 @@ public class LyricsParser  {
 
         LyricsSections lyricsSections = new LyricsSections();
 
-        try {
+        // Both readers, and with them both streams, are closed when reading ends or fails.
+        try (BufferedReader englishReader = new BufferedReader(
+                new InputStreamReader(inputStream));
+             BufferedReader teluguStreamReader = new BufferedReader(
+                new InputStreamReader(teluguStream))) {
             while ((lineEng = englishReader.readLine()) != null){
 
                 lineTelugu = teluguStreamReader.readLine();

@@ -42,11 +42,15 @@ public class ForceUpdateChecker {
             if (currentVersion.startsWith("\"") && currentVersion.endsWith("\"")) {
                 currentVersion = currentVersion.substring(1, currentVersion.length()-1);
             }
-            // Dots are removed and the digits are compared as one integer, e.g. "1.2.3" becomes
-            // 123. An empty or non-numeric version throws NumberFormatException, including the ""
-            // that getAppVersion returns on failure.
-            int cVersion = Integer.parseInt(currentVersion.replace(".",""));
-            int aVersion = Integer.parseInt(getAppVersion(context).replace(".",""));
+            // The dot-separated parts are compared in turn as integers, a missing part as 0, so
+            // 1.10.0 is newer than 1.9.5. An empty or non-numeric part throws
+            // NumberFormatException, including the "" that getAppVersion returns on failure.
+            String[] cVersion = currentVersion.split("\\.");
+            String[] aVersion = getAppVersion(context).split("\\.");
+            int compared = 0;
+            for (int i = 0; compared == 0 && i < Math.max(cVersion.length, aVersion.length); i++)
+                compared = Integer.compare(i < aVersion.length ? Integer.parseInt(aVersion[i]) : 0,
+                        i < cVersion.length ? Integer.parseInt(cVersion[i]) : 0);
             String updateUrl = remoteConfig.getString(KEY_UPDATE_URL);
             if (updateUrl.startsWith("\"") && updateUrl.endsWith("\"")) {
                 updateUrl = updateUrl.substring(1, updateUrl.length()-1);
@@ -59,7 +63,7 @@ public class ForceUpdateChecker {
 
             // The listener is called only when the app version is strictly lower and a listener is
             // set.
-            if (aVersion < cVersion)
+            if (compared < 0)
                 if (onUpdateNeededListener != null)
                     onUpdateNeededListener.onUpdateNeeded(message, mandatory);
         }

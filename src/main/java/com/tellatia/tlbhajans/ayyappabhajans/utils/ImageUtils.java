@@ -50,7 +50,7 @@ public class ImageUtils {
                 coverImage = context.getResources().getDrawable(R.drawable.ayyaayyaayyappa);
                 break;
             case "aatagadharaashiva":
-                coverImage = context.getResources().getDrawable(R.drawable.ayyaayyaayyappa);
+                coverImage = context.getResources().getDrawable(R.drawable.aatagadharaashiva);
                 break;
             case "bujjibujjiganapayya":
                 coverImage = context.getResources().getDrawable(R.drawable.bujjibujjiganapayya);
