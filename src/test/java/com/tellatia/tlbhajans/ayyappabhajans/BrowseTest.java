@@ -75,6 +75,12 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, noResults.getVisibility());
         assertEquals(0, count(withAudio));
         assertEquals(0, count(lyricsOnly));
+        // Deleting the query by hand shows the full lists again.
+        box.setText("");
+        assertEquals(View.GONE, noResults.getVisibility());
+        assertEquals(audioSongs, count(withAudio));
+        assertEquals(songs.size() - audioSongs, count(lyricsOnly));
+        box.setText("no such bhajan");
 
         Screens.tap(screen.findViewById(R.id.cancel_text_view));
         assertEquals("", box.getText().toString());

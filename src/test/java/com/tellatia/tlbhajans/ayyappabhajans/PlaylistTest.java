@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,18 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tellatia.tlbhajans.ayyappabhajans.activity.HomeActivity;
+import com.tellatia.tlbhajans.ayyappabhajans.application.TBhajansApp;
 import com.tellatia.tlbhajans.ayyappabhajans.fragments.PlayListFragment;
 import com.tellatia.tlbhajans.ayyappabhajans.fragments.SearchFragment;
 import com.tellatia.tlbhajans.ayyappabhajans.persistence.LocalProperties;
 import com.tellatia.tlbhajans.ayyappabhajans.player.AudioStreamingManager;
+import com.tellatia.tlbhajans.ayyappabhajans.player.MediaMetaData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 /** Job 5: the Playlist tab (PlayListFragment, PlaylistAdapter, ItemMoveCallback). */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +147,23 @@ public class PlaylistTest {
                 ((SlidingUpPanelLayout) home.findViewById(R.id.sliding_layout)).getPanelState());
         assertTrue(screen.findViewById(R.id.no_playlist_layout).isShown());
         assertFalse(list.isShown());
+    }
+
+    /** An update from a version without the guide: the guide over the saved playlist ends with Play all. */
+    @Test
+    public void guideOverASavedPlaylistEndsWithPlayAll() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaMetaData saved = new MediaMetaData();
+        saved.setMediaId("3");
+        saved.setMediaTitleInEnglish(LocalProperties.getInstance(app).getSongs().get(3).getSongNameInEnglish());
+        LocalProperties.getInstance(app).savePlayLists(Collections.singletonList(saved));
+        LocalProperties.getInstance(app).setAppVersion("2.3.3");
+        AppHost.newProcess();
+        ((TBhajansApp) app).onCreate();
+        View screen = Screens.screen(AppHost.startHome().get());
+        tap(screen.findViewById(R.id.friendguider_ok));
+        tap(screen.findViewById(R.id.friendguider_ok));
+        assertTrue(screen.findViewById(R.id.play_all_layout).isShown());
     }
 
     /** A playlist screen made without a listener (newInstance, or the framework's re-creation) still ends the guide. */
