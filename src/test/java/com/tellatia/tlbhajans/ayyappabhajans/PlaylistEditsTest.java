@@ -12,6 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellatia.tlbhajans.ayyappabhajans.activity.HomeActivity;
@@ -33,7 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class PlaylistEditsTest {
     // Items of play_options_menu and playlist_play_options_menu as SongsAdapter addresses them.
     private static final int PLAY_NOW = 0, PREVIEW = 1, PLAY_NEXT = 2, ADD_TO_QUEUE = 3;
-    private static final int REMOVE = 3;
+    private static final int LISTED_PLAY_NEXT = 1, REMOVE = 3;
 
     private HomeActivity home;
     private RecyclerView songs;
@@ -60,6 +63,7 @@ public class PlaylistEditsTest {
         assertEquals(name(songs, 0), text(home, R.id.txt_bottom_SongName));
         assertTrue(playPause.isPlay());
         assertFavourite(0, true);
+        assertTrue(home.getFileStreamPath("lingastakam_eng").exists()); // its English lyrics too
 
         // +, while a song plays: appended to the queue, which is saved.
         tap(row(songs, 1).findViewById(R.id.favourite_icon_layout));
@@ -105,6 +109,36 @@ public class PlaylistEditsTest {
         assertFalse(player.isPlaying());
         assertFalse(playPause.isPlay());
         assertEquals("0,5,2,3,4", ids(player.getPlayList()));
+    }
+
+    @Test
+    public void playNowAndPlayNextOfListedSongsBeforeTheCurrentOne_longPressOnPlusOnlyOpensTheMenu() {
+        for (int i = 0; i < 4; i++) {
+            tap(row(songs, i).findViewById(R.id.favourite_icon_layout));
+        }
+        tap(row(songs, 2).findViewById(R.id.song_name_layout));
+        choose(PLAY_NOW);
+        assertEquals("0,2,1,3", ids(player.getPlayList()));
+
+        // Each lands right after the current song.
+        tap(row(songs, 0).findViewById(R.id.song_name_layout));
+        choose(PLAY_NOW);
+        assertEquals("2,0,1,3", ids(player.getPlayList()));
+        assertEquals("0", player.getCurrentAudioId());
+        tap(row(songs, 2).findViewById(R.id.song_name_layout));
+        choose(LISTED_PLAY_NEXT);
+        assertEquals("0,2,1,3", ids(player.getPlayList()));
+
+        // Pressing + long and letting go shows the menu and adds nothing by itself.
+        View plus = row(songs, 4).findViewById(R.id.favourite_icon_layout);
+        long down = SystemClock.uptimeMillis();
+        plus.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppHost.idleFor(1000);
+        plus.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        AppHost.idle();
+        assertEquals("0,2,1,3", ids(player.getPlayList()));
+        choose(ADD_TO_QUEUE);
+        assertEquals("0,2,1,3,4", ids(player.getPlayList()));
     }
 
     private void assertFavourite(int songId, boolean favourite) {

@@ -141,6 +141,29 @@ public class PlaylistTest {
         assertFalse(list.isShown());
     }
 
+    @Test
+    public void playNowAndPlayNextOfRowsAboveTheCurrentSong_playNextAfterTheQueuedSongIsRemoved() {
+        addFromSearch(4);
+        RecyclerView list = Screens.tab(home, R.id.favourites_layout).findViewById(R.id.playlist_recycler_view);
+        ItemTouchHelper.Callback gestures = ReflectionHelpers.getField(list.getItemDecorationAt(0), "mCallback");
+        tap(row(list, 2).findViewById(R.id.song_name_layout));
+
+        // Each lands right after the current song.
+        tap(row(list, 0).findViewById(R.id.play_options));
+        choose(PLAY_NEXT);
+        assertEquals("1,2,0,3", ids(player.getPlayList()));
+        tap(row(list, 0).findViewById(R.id.play_options));
+        choose(PLAY_NOW);
+        assertEquals("2,1,0,3", ids(player.getPlayList()));
+        assertEquals("1", player.getCurrentAudioId());
+
+        // With the song queued before swiped away, the next pick goes right after the current one.
+        gestures.onSwiped(holder(list, 2), ItemTouchHelper.START);
+        tap(row(list, 0).findViewById(R.id.play_options));
+        choose(PLAY_NEXT);
+        assertEquals("1,2,3", ids(player.getPlayList()));
+    }
+
     private String[] addFromSearch(int count) {
         home = Screens.startPastGuide();
         player = AudioStreamingManager.getInstance(home);

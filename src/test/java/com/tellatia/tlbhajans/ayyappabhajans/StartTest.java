@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -84,6 +85,24 @@ public class StartTest {
         AppHost.idleFor(1000);
         assertEquals("written before", FirebaseDatabase.getStoredValue(path));
         assertEquals(2, props.getAppOpensCount());
+    }
+
+    @Test
+    public void upgradeKeepsASavedPlaylistLongerThanTheSongList() {
+        // The saved playlist holds every song and one that this version no longer lists.
+        Application app = RuntimeEnvironment.getApplication();
+        LocalProperties props = LocalProperties.getInstance(app);
+        List<MediaMetaData> saved = new ArrayList<>();
+        for (int id = 0; id <= props.getSongs().size(); id++) {
+            saved.add(new MediaMetaData());
+            saved.get(id).setMediaId(Integer.toString(id));
+        }
+        props.savePlayLists(saved);
+        props.setAppVersion("2.3.3");
+        AppHost.newProcess();
+        ((TBhajansApp) app).onCreate();
+        assertTrue(LocalProperties.getInstance(app).getSongs().get(5).isFavourite());
+        assertEquals(saved.size(), AudioStreamingManager.getInstance(app).getPlayList().size());
     }
 
     @Test

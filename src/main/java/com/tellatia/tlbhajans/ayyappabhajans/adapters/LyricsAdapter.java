@@ -55,9 +55,11 @@ public class LyricsAdapter extends RecyclerView.Adapter<LyricsAdapter.MyViewHold
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.line.setText(mLines.get(position));
-        // Each bind appends a holder, so setCurrentLine's index matches the line position only
-        // while every position has been bound exactly once and in order.
-        viewHolderArrayList.add(holder);
+        // A recycled holder may still be blue from the line it showed before.
+        holder.line.setTextColor(mContext.getResources().getColor(position == curPos ? R.color.colorBlue : R.color.colorBlack));
+        // Each holder is kept once; setCurrentLine finds a line's holder by its adapter position.
+        if (!viewHolderArrayList.contains(holder))
+            viewHolderArrayList.add(holder);
         // Binding the last line notifies the activity through setHandler.
         if (position == (mLines.size() - 1))
             ma.setHandler();
@@ -75,12 +77,11 @@ public class LyricsAdapter extends RecyclerView.Adapter<LyricsAdapter.MyViewHold
      * @param position: to set the position of the line
      */
     public void setCurrentLine(int position) {
-        // position must be below the number of bound holders, or this throws. Calling with the
-        // same line twice leaves it blue.
-        viewHolderArrayList.get(position).line.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
+        // A line that has no holder now gets its colour when it is bound. Calling with the same
+        // line twice leaves it blue.
         curPos = position;
-        if (lastPos != -1 && lastPos != curPos) {
-            viewHolderArrayList.get(lastPos).line.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
+        for (MyViewHolder holder : viewHolderArrayList) {
+            holder.line.setTextColor(mContext.getResources().getColor(holder.getAdapterPosition() == curPos ? R.color.colorBlue : R.color.colorBlack));
         }
         lastPos = curPos;
 

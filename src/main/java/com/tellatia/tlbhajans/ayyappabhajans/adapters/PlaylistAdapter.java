@@ -183,6 +183,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         TrackingHelper.getInstance(context).trackEventEditPlaylist("reorder_playlist");
 
         if (fromPosition < 0 || fromPosition >= playlistSongs.size() || toPosition < 0 || toPosition >= playlistSongs.size()) {
+            return;
         } else {
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
@@ -248,7 +249,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
                 playListListener.songIsPlaying(playlistSongs.get(positionToAddOnNext));
             } else {
-                positionToAddOnNext++;
+                // A row above the current song takes its slot, as the current song moves up by one;
+                // a row below it goes to the next slot.
+                if (position > positionToAddOnNext) positionToAddOnNext++;
                 onRowMoved(position, positionToAddOnNext);
 
                 playListListener.songIsPlaying(playlistSongs.get(positionToAddOnNext));
@@ -261,16 +264,23 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     }
 
     /**
-     * Queues the row after the current song. The stored value is a list position, not a media id,
-     * because it is written from positionToAddOnNext. Example: current at 2, first call moves to 3
-     * and stores 3; the next call sees 3 > 2 and moves to 4. Consecutive picks therefore keep
-     * their order.
+     * Queues the row after the current song. The stored value is the media id of the row queued
+     * last, so it stays right after rows are moved or removed. Example: current at 2, first call
+     * moves the row to 3 and stores its id; the next call finds that id at 3 > 2 and moves to 4.
+     * Consecutive picks therefore keep their order.
      */
     public void setPlayNext(int position) {
 
         int recentlyAddedMediaId = LocalProperties.getInstance(context).getRecentlyAddedPlayNextSong();
 
         int positionToAddOnNext = -1;
+        int recentlyAddedPosition = -1;
+
+        for (int i = 0; i < playlistSongs.size(); i++) {
+            if (playlistSongs.get(i).getMediaId().equals(Integer.toString(recentlyAddedMediaId))) {
+                recentlyAddedPosition = i;
+            }
+        }
 
         for (int i = 0; i < playlistSongs.size(); i++) {
             if (playlistSongs.get(i).getMediaId().equals(AudioStreamingManager.getInstance(context).getCurrentAudioId())) {
@@ -279,8 +289,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             }
         }
 
-        if (positionToAddOnNext < recentlyAddedMediaId) {
-            positionToAddOnNext = recentlyAddedMediaId;
+        if (positionToAddOnNext < recentlyAddedPosition) {
+            positionToAddOnNext = recentlyAddedPosition;
         }
 
         // When the target is the last index, the row is moved onto that slot instead of past the
@@ -288,12 +298,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         if (positionToAddOnNext == playlistSongs.size() - 1) {
             onRowMoved(position, positionToAddOnNext);
 
-            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(positionToAddOnNext);
+            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(Integer.parseInt(playlistSongs.get(positionToAddOnNext).getMediaId()));
         } else {
-            positionToAddOnNext++;
+            // A row above the anchor takes its slot, as the anchor moves up by one; a row below it
+            // goes to the next slot.
+            if (position > positionToAddOnNext) positionToAddOnNext++;
             onRowMoved(position, positionToAddOnNext);
 
-            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(positionToAddOnNext);
+            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(Integer.parseInt(playlistSongs.get(positionToAddOnNext).getMediaId()));
         }
     }
 

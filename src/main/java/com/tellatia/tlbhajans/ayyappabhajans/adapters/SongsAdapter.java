@@ -124,11 +124,14 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             holder.favouriteIcon.setVisibility(View.GONE);
             holder.favouriteIconLayout.setVisibility(View.INVISIBLE);
         } else {
+            // A recycled row may still have them hidden from a song without audio.
+            holder.favouriteIcon.setVisibility(View.VISIBLE);
             if (songsList.get(position).isFavourite()) {
                 holder.favouriteIconLayout.setVisibility(View.VISIBLE);
                 holder.favouriteIcon.setImageResource(R.drawable.ic_circle_outline_tick);
                 holder.favouriteIcon.setColorFilter(context.getResources().getColor(R.color.colorBlue));
             } else {
+                holder.favouriteIconLayout.setVisibility(View.VISIBLE);
                 holder.favouriteIcon.setImageResource(R.drawable.ic_add_circle);
                 holder.favouriteIcon.setColorFilter(context.getResources().getColor(R.color.colorBlue));
             }
@@ -308,8 +311,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
                         });
                         popup.show(); //showing popup menu
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so releasing it does not also click.
+                    return true;
                 }
             });
         }
@@ -522,16 +525,16 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
         mediaMetaData.setAudioResourceId(song.getSongAudioResourceId());
         mediaMetaData.setMediaTitle(song.getSongName());
         mediaMetaData.setMediaTitleInEnglish(song.getSongNameInEnglish());
-        if (getTeluguLyricsFileResourceId(song) != -1) {
+        if (getTeluguLyricsFileResourceId(song) != 0) {
             mediaMetaData
                     .setTeluguLyricsFileAbsolutePath(
                             getSubtitleFile(getTeluguLyricsFileResourceId(song)));
         } else {
             mediaMetaData.setTeluguLyricsFileAbsolutePath("");
         }
-        if (getEnglishLyricsFileResourceId(song) != -1) {
+        if (getEnglishLyricsFileResourceId(song) != 0) {
             mediaMetaData.setEnglishLyricsFileAbsolutePath(getSubtitleFile(
-                    getTeluguLyricsFileResourceId(song)));
+                    getEnglishLyricsFileResourceId(song)));
         } else {
             mediaMetaData.setEnglishLyricsFileAbsolutePath("");
         }
@@ -585,16 +588,16 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             mediaMetaData.setAudioResourceId(song.getSongAudioResourceId());
             mediaMetaData.setMediaTitle(song.getSongName());
             mediaMetaData.setMediaTitleInEnglish(song.getSongNameInEnglish());
-            if (getTeluguLyricsFileResourceId(song) != -1) {
+            if (getTeluguLyricsFileResourceId(song) != 0) {
                 mediaMetaData
                         .setTeluguLyricsFileAbsolutePath(
                                 getSubtitleFile(getTeluguLyricsFileResourceId(song)));
             } else {
                 mediaMetaData.setTeluguLyricsFileAbsolutePath("");
             }
-            if (getEnglishLyricsFileResourceId(song) != -1) {
+            if (getEnglishLyricsFileResourceId(song) != 0) {
                 mediaMetaData.setEnglishLyricsFileAbsolutePath(getSubtitleFile(
-                        getTeluguLyricsFileResourceId(song)));
+                        getEnglishLyricsFileResourceId(song)));
             } else {
                 mediaMetaData.setEnglishLyricsFileAbsolutePath("");
             }
@@ -637,16 +640,16 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             mediaMetaData.setAudioResourceId(song.getSongAudioResourceId());
             mediaMetaData.setMediaTitle(song.getSongName());
             mediaMetaData.setMediaTitleInEnglish(song.getSongNameInEnglish());
-            if (getTeluguLyricsFileResourceId(song) != -1) {
+            if (getTeluguLyricsFileResourceId(song) != 0) {
                 mediaMetaData
                         .setTeluguLyricsFileAbsolutePath(
                                 getSubtitleFile(getTeluguLyricsFileResourceId(song)));
             } else {
                 mediaMetaData.setTeluguLyricsFileAbsolutePath("");
             }
-            if (getEnglishLyricsFileResourceId(song) != -1) {
+            if (getEnglishLyricsFileResourceId(song) != 0) {
                 mediaMetaData.setEnglishLyricsFileAbsolutePath(getSubtitleFile(
-                        getTeluguLyricsFileResourceId(song)));
+                        getEnglishLyricsFileResourceId(song)));
             } else {
                 mediaMetaData.setEnglishLyricsFileAbsolutePath("");
             }
@@ -683,6 +686,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             songsList.get(songPosition).setFavourite(true);
             holder.favouriteIcon.setImageResource(R.drawable.ic_circle_outline_tick);
         } else {
+            // A song above the current audio moves it up by one when it is taken out.
+            if (itemPosition < currentAudioPosition) currentAudioPosition--;
             onRowMoved(itemPosition, (currentAudioPosition + 1), playList);
             songsList.get(songPosition).setFavourite(true);
             playListListener.songIsPlaying(playList.get(currentAudioPosition + 1));
@@ -717,7 +722,7 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
     /**
      * Puts the song right after the current audio, or after the song queued by the previous "play
      * next", so repeated choices play in the order they were picked. The song is appended first if
-     * it is not already in the playlist. The chosen index is stored for the next call.
+     * it is not already in the playlist. The song's id is stored for the next call.
      */
     public void setPlayNext(int songPosition, int songId, Song song, FavouritesHolder holder) {
         List<MediaMetaData> playList = new ArrayList<>();
@@ -739,16 +744,16 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             mediaMetaData.setAudioResourceId(song.getSongAudioResourceId());
             mediaMetaData.setMediaTitle(song.getSongName());
             mediaMetaData.setMediaTitleInEnglish(song.getSongNameInEnglish());
-            if (getTeluguLyricsFileResourceId(song) != -1) {
+            if (getTeluguLyricsFileResourceId(song) != 0) {
                 mediaMetaData
                         .setTeluguLyricsFileAbsolutePath(
                                 getSubtitleFile(getTeluguLyricsFileResourceId(song)));
             } else {
                 mediaMetaData.setTeluguLyricsFileAbsolutePath("");
             }
-            if (getEnglishLyricsFileResourceId(song) != -1) {
+            if (getEnglishLyricsFileResourceId(song) != 0) {
                 mediaMetaData.setEnglishLyricsFileAbsolutePath(getSubtitleFile(
-                        getTeluguLyricsFileResourceId(song)));
+                        getEnglishLyricsFileResourceId(song)));
             } else {
                 mediaMetaData.setEnglishLyricsFileAbsolutePath("");
             }
@@ -757,7 +762,12 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             playList.add(mediaMetaData);
             itemPosition = playList.size() -1;
         }
-        int recentlyPlayedNextSong = LocalProperties.getInstance(context).getRecentlyAddedPlayNextSong ( );
+        int recentlyPlayedNextSong = -1;
+        for (int i = 0; i < playList.size(); i++) {
+            if (playList.get(i).getMediaId().equals(Integer.toString(LocalProperties.getInstance(context).getRecentlyAddedPlayNextSong()))) {
+                recentlyPlayedNextSong = i;
+            }
+        }
         for (int i = 0; i < playList.size(); i++) {
             if (playList.get(i).getMediaId().equals(AudioStreamingManager.getInstance
                     (context).getCurrentAudioId())) {
@@ -766,22 +776,25 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             }
         }
 
-        // Starts from the stored "play next" index only when it lies beyond the current audio and
-        // still inside the list. For example, with [A,B,C] and A current, play-next D gives
-        // [A,D,B,C] and stores 1. Play-next E then starts from 1 instead of 0, gives [A,D,E,B,C]
-        // and stores 2.
+        // Starts from the stored "play next" song only when it lies beyond the current audio and
+        // still in the list. For example, with [A,B,C] and A current, play-next D gives [A,D,B,C]
+        // and stores D. Play-next E then starts from D's index 1 instead of 0, gives [A,D,E,B,C]
+        // and stores E.
         if(currentAudioPosition < recentlyPlayedNextSong && !(recentlyPlayedNextSong >= playList.size())){
             currentAudioPosition = recentlyPlayedNextSong;
         }
 
         // When the anchor is the last entry, the song takes that last index, so it lands just
-        // before the anchor rather than past the end of the list.
+        // after the anchor, which moves up by one, rather than past the end of the list.
         if (currentAudioPosition == (playList.size() -1)) {
             onRowMoved(itemPosition, currentAudioPosition, playList);
-            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(currentAudioPosition);
+            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(songId);
         } else {
+            // A song above the anchor moves it up by one when it is taken out; the song queued
+            // last stays where it is.
+            if (itemPosition <= currentAudioPosition) currentAudioPosition--;
             onRowMoved(itemPosition, (currentAudioPosition + 1), playList);
-            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(currentAudioPosition +1);
+            LocalProperties.getInstance(context).setRecentlyAddedPlayNextSong(songId);
 
         }
         holder.favouriteIcon.setImageResource(R.drawable.ic_circle_outline_tick);

@@ -100,7 +100,7 @@ public class TBhajansApp extends Application implements AudioStreamingManager.St
             playList.addAll( mLocalProperties.getPlayList());
             for( int i = 0; i < playList.size(); ++i ){
                 for( int j = 0; j < songs.size(); ++j ){
-                    Song currentSong = songs.get( i );
+                    Song currentSong = songs.get( j );
                     if( currentSong.getCoverPhoto().toLowerCase().trim().replaceAll("\\s+", "").equals( "sebharikondapei" )){
                         ConfigParser.setSongAudio( currentSong, true);
                     }

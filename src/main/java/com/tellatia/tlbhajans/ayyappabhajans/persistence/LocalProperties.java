@@ -99,7 +99,7 @@ public class LocalProperties {
         editor.apply();
     }
     public int getRecentlyAddedPlayNextSong(){
-        // -1 means no position has been recorded.
+        // -1 means no song has been recorded.
         int position = mSharedPrefs.getInt(RECENTLY_ADDED_PLAY_NEXT_SONG_KEY,-1);
         return position;
     }
