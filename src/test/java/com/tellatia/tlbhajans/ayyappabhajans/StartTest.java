@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,6 +95,24 @@ public class StartTest {
         left.pause().stop();
         AppHost.idleFor(1000);
         assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void upgradeKeepsASavedPlaylistLongerThanTheSongList() {
+        // The saved playlist holds every song and one that this version no longer lists.
+        Application app = RuntimeEnvironment.getApplication();
+        LocalProperties props = LocalProperties.getInstance(app);
+        List<MediaMetaData> saved = new ArrayList<>();
+        for (int id = 0; id <= props.getSongs().size(); id++) {
+            saved.add(new MediaMetaData());
+            saved.get(id).setMediaId(Integer.toString(id));
+        }
+        props.savePlayLists(saved);
+        props.setAppVersion("2.3.3");
+        AppHost.newProcess();
+        ((TBhajansApp) app).onCreate();
+        assertTrue(LocalProperties.getInstance(app).getSongs().get(5).isFavourite());
+        assertEquals(saved.size(), AudioStreamingManager.getInstance(app).getPlayList().size());
     }
 
     @Test
