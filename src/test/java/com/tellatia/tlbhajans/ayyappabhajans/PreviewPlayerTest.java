@@ -21,6 +21,8 @@ import com.tellatia.tlbhajans.ayyappabhajans.activity.HomeActivity;
 import com.tellatia.tlbhajans.ayyappabhajans.activity.PlayerActivity;
 import com.tellatia.tlbhajans.ayyappabhajans.persistence.LocalProperties;
 
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,7 @@ public class PreviewPlayerTest {
     }
 
     @Test
-    public void audioSongPlaysWithTimedLyrics_pause_seek_back() throws InterruptedException {
+    public void audioSongPlaysWithTimedLyrics_pause_seek_back() {
         RecyclerView songs = search.findViewById(R.id.all_bhajans_recycler_view);
         String song = name(songs, 1);
         tap(row(songs, 1).findViewById(R.id.song_name_layout));
@@ -62,7 +64,6 @@ public class PreviewPlayerTest {
         assertEquals("0:06", text(R.id.end_time_text_view));
         assertEquals(3 + 1, lyrics(R.id.lyric_with_player_text_view_layout).getChildCount());
         assertEquals(-1, highlightedLine());
-        long timers = timerThreads();
 
         tap(preview.findViewById(R.id.play_image_view));
         assertTrue(preview.findViewById(R.id.pause_image_view).isShown());
@@ -70,6 +71,7 @@ public class PreviewPlayerTest {
         AppHost.idleFor(2500);
         assertEquals(1, highlightedLine());
 
+        Timer firstTimer = ReflectionHelpers.getField(preview, "mTimer");
         tap(preview.findViewById(R.id.pause_image_view));
         assertTrue(preview.findViewById(R.id.play_image_view).isShown());
         assertEquals(preview.getColor(R.color.colorRed), ((TextView) lyrics(R.id.lyric_with_player_text_view_layout).getChildAt(1)).getCurrentTextColor());
@@ -78,7 +80,7 @@ public class PreviewPlayerTest {
 
         tap(preview.findViewById(R.id.play_image_view));
         assertEquals(1, highlightedLine());
-        assertEquals("one position timer", timers + 1, timerThreads());
+        assertTrue("one position timer", cancelled(firstTimer));
         AppHost.idleFor(1600);
         assertEquals(2, highlightedLine());
 
@@ -97,7 +99,7 @@ public class PreviewPlayerTest {
         assertFalse(LocalProperties.getInstance(home).getIsPreviewSongPlaying());
         AppHost.idleFor(3000);
         assertEquals("nothing lit after back", 1, highlightedLine());
-        assertEquals(timers, timerThreads());
+        assertTrue(cancelled(ReflectionHelpers.getField(preview, "mTimer")));
     }
 
     @Test
@@ -156,10 +158,17 @@ public class PreviewPlayerTest {
     }
 
     /** Live Timer threads, once a cancelled one has had time to end. */
-    private static long timerThreads() throws InterruptedException {
-        Thread.sleep(300);
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.getName().startsWith("Timer-") && thread.isAlive()).count();
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException cancelled) {
+            return true;
+        }
     }
 
     private int highlightedLine() {
