@@ -57,13 +57,7 @@ public class FeedbackTest {
 
     @Test
     public void feedbackFromSettingsReachesServerWithDeviceSummary() throws Exception {
-        HomeActivity home = AppHost.startHome().get();
-        for (int i = 0; i < 2; i++) {
-            home.findViewById(R.id.friendguider_ok).performClick();
-            AppHost.idle();
-        }
-        home.findViewById(R.id.settings_layout).performClick();
-        AppHost.idle();
+        HomeActivity home = UploadTest.startHomeInSettings();
         home.findViewById(R.id.feedback_layout).performClick();
         AppHost.idle();
         Intent intent = shadowOf(home).getNextStartedActivity();

@@ -75,18 +75,18 @@ public class HomeTest {
         assertEquals("Playlist", title.getText().toString());
 
         // The app's default language is Telugu: the song list shows the Telugu title and font.
-        tap(activity, R.id.search_layout);
+        Screens.tab(activity, R.id.search_layout);
         assertTrue(shown(activity) instanceof SearchFragment);
         assertEquals(activity.getString(R.string.AyyappaBhajansInTel), title.getText().toString());
         TextView ramabhadra = new TextView(activity);
         FontUtils.setFontRamabhadra(ramabhadra);
         assertSame(ramabhadra.getTypeface(), title.getTypeface());
 
-        tap(activity, R.id.settings_layout);
+        Screens.tab(activity, R.id.settings_layout);
         assertTrue(shown(activity) instanceof SettingsFragment);
         assertEquals("Settings", title.getText().toString());
 
-        tap(activity, R.id.favourites_layout);
+        Screens.tab(activity, R.id.favourites_layout);
         assertTrue(shown(activity) instanceof PlayListFragment);
         assertEquals("Playlist", title.getText().toString());
     }
@@ -168,11 +168,5 @@ public class HomeTest {
 
     private static Fragment shown(HomeActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
-    }
-
-    /** Taps a bottom navigation tab (fragments reuse some of its ids). */
-    private static void tap(HomeActivity activity, int id) {
-        activity.findViewById(R.id.nav_bar_layout).findViewById(id).performClick();
-        AppHost.idle();
     }
 }

@@ -48,7 +48,7 @@ public class SettingsTest {
 
     private void openSettings() {
         home = AppHost.startHome().get();
-        tapNav(R.id.settings_layout);
+        Screens.tab(home, R.id.settings_layout);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class SettingsTest {
         assertNull(tap(R.id.lyrics_mode_layout));
         assertTrue(shown() instanceof LyricsModeFragment);
         assertEquals("Lyrics Mode", text(R.id.toolbar_title));
-        tapNav(R.id.settings_layout);
+        Screens.tab(home, R.id.settings_layout);
         tap(R.id.font_size_layout);
         assertTrue(shown() instanceof FontSizeFragment);
         assertEquals("Font Size", text(R.id.toolbar_title));
@@ -87,7 +87,7 @@ public class SettingsTest {
     public void recreatedSettingsStillOpensTheSubmitForm() {
         ActivityController<HomeActivity> controller = AppHost.startHome();
         home = controller.get();
-        tapNav(R.id.settings_layout);
+        Screens.tab(home, R.id.settings_layout);
         tap(R.id.lyrics_mode_layout);
         home = controller.recreate().get();
         AppHost.idle();
@@ -107,7 +107,7 @@ public class SettingsTest {
         assertEquals("Settings", text(R.id.toolbar_title));
         assertEquals("English", text(R.id.lyrics_setting_mode));
 
-        tapNav(R.id.search_layout);
+        Screens.tab(home, R.id.search_layout);
         assertEquals(home.getString(R.string.AyyappaBhajansInEng), text(R.id.toolbar_title));
         RecyclerView list = home.findViewById(R.id.all_bhajans_recycler_view);
         TextView firstRow = list.getChildAt(0).findViewById(R.id.song_name);
@@ -164,11 +164,5 @@ public class SettingsTest {
         home.findViewById(id).performClick();
         AppHost.idle();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** Taps a bottom navigation tab (fragments reuse some of its ids). */
-    private void tapNav(int id) {
-        home.findViewById(R.id.nav_bar_layout).findViewById(id).performClick();
-        AppHost.idle();
     }
 }

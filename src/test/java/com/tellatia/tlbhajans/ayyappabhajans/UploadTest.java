@@ -179,14 +179,9 @@ public class UploadTest {
         assertEquals(0, serverFolder.list().length);
     }
 
-    private static HomeActivity startHomeInSettings() {
-        HomeActivity home = AppHost.startHome().get();
-        for (int i = 0; i < 2; i++) {
-            home.findViewById(R.id.friendguider_ok).performClick();
-            AppHost.idle();
-        }
-        home.findViewById(R.id.settings_layout).performClick();
-        AppHost.idle();
+    static HomeActivity startHomeInSettings() {
+        HomeActivity home = Screens.startPastGuide();
+        Screens.tab(home, R.id.settings_layout);
         return home;
     }
 
