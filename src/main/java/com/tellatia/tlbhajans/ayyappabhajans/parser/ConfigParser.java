@@ -21,37 +21,37 @@ public class ConfigParser {
      * Returns the English list; the Telugu list is stored in LocalProperties.
      */
     public static ArrayList<Song> readSongDetailsFromFile(Context context) {
-        InputStream inputStream;
+        InputStream englishStream;
         InputStream teluguStream;
-        inputStream = context.getResources().openRawResource(R.raw.englishsongs);
+        englishStream = context.getResources().openRawResource(R.raw.englishsongs);
         teluguStream =  context.getResources().openRawResource(R.raw.telugu_songs);
         ArrayList<Song> songs= new ArrayList<>();
         ArrayList<Song> teluguSongs = new ArrayList<>();
         Song song = new Song();
         Song teluguSong = new Song();
-        String line1,line2;
+        String englishLine,teluguLine;
         // Each song takes three lines: name, artist, separator
         int i = 0;
         // Both readers, and with them both streams, are closed when reading ends or fails.
-        try (BufferedReader reader1 = new BufferedReader(
-                new InputStreamReader(inputStream));
-             BufferedReader reader2 = new BufferedReader(
+        try (BufferedReader englishReader = new BufferedReader(
+                new InputStreamReader(englishStream));
+             BufferedReader teluguReader = new BufferedReader(
                 new InputStreamReader(teluguStream))) {
-            while ((line1 = reader1.readLine()) != null) {
-            line2 = reader2.readLine();
+            while ((englishLine = englishReader.readLine()) != null) {
+            teluguLine = teluguReader.readLine();
               if(i==0) {
-                  song.setName(line1);
-                  teluguSong.setName(line2);
+                  song.setName(englishLine);
+                  teluguSong.setName(teluguLine);
                   // The Telugu song keeps the English name as its cover photo, so audio lookups
                   // use the same key for both lists.
-                  teluguSong.setSongNameInEnglish(line1);
-                  song.setCoverPhoto(line1);
-                  song.setSongNameInEnglish(line1);
-                  teluguSong.setCoverPhoto(line1);
+                  teluguSong.setSongNameInEnglish(englishLine);
+                  song.setCoverPhoto(englishLine);
+                  song.setSongNameInEnglish(englishLine);
+                  teluguSong.setCoverPhoto(englishLine);
               }
               else if (i==1){
-                  song.setArtistName(line1);
-                  teluguSong.setArtistName(line2);
+                  song.setArtistName(englishLine);
+                  teluguSong.setArtistName(teluguLine);
               }
               else {
                   // The id equals the list size before adding, so ids run 0, 1, 2 with no gaps. A

@@ -18,36 +18,36 @@ public class LyricsParser  {
     public LyricsParser(Context context){
         mContext = context;
     }
-    public Lyrics getLyrics(int englishLyricsId, int teluguLyricsId){
+    public Lyrics getLyrics(int teluguLyricsId, int englishLyricsId){
 
-        InputStream inputStream = mContext.getResources().openRawResource(englishLyricsId);
         InputStream teluguStream = mContext.getResources().openRawResource(teluguLyricsId);
+        InputStream englishStream = mContext.getResources().openRawResource(englishLyricsId);
 
-        return readLyricsFromFile(inputStream, teluguStream);
+        return readLyricsFromFile(teluguStream, englishStream);
     }
 
     /**
-     * Each section is four lines: index (ignored), time interval, text, separator. The English
+     * Each section is four lines: index (ignored), time interval, text, separator. The Telugu
      * file alone decides when reading stops.
      */
-    public Lyrics readLyricsFromFile(InputStream inputStream, InputStream teluguStream){
+    public Lyrics readLyricsFromFile(InputStream teluguStream, InputStream englishStream){
 
         Lyrics lyrics= new Lyrics();
 
-        String lineEng, lineTelugu;
+        String lineTelugu, lineEng;
         // Each section takes four lines: index, time interval, text, separator
         int i = 0;
 
         LyricsSections lyricsSections = new LyricsSections();
 
         // Both readers, and with them both streams, are closed when reading ends or fails.
-        try (BufferedReader englishReader = new BufferedReader(
-                new InputStreamReader(inputStream));
-             BufferedReader teluguStreamReader = new BufferedReader(
-                new InputStreamReader(teluguStream))) {
-            while ((lineEng = englishReader.readLine()) != null){
+        try (BufferedReader teluguReader = new BufferedReader(
+                new InputStreamReader(teluguStream));
+             BufferedReader englishReader = new BufferedReader(
+                new InputStreamReader(englishStream))) {
+            while ((lineTelugu = teluguReader.readLine()) != null){
 
-                lineTelugu = teluguStreamReader.readLine();
+                lineEng = englishReader.readLine();
 
                 if(i==0){
                     //Do nothing
@@ -55,16 +55,16 @@ public class LyricsParser  {
                 else if(i==1){
                     // A blank time line adds an empty TimeIntervals, so every section still gets
                     // one interval.
-                    if(lineEng.equals("")){
+                    if(lineTelugu.equals("")){
                         lyricsSections.getTimeIntervals().add(new TimeIntervals());
                     }
                     else {
-                        lyricsSections.getTimeIntervals().add(getTimeInterval(lineEng));
+                        lyricsSections.getTimeIntervals().add(getTimeInterval(lineTelugu));
                     }
                 }
                 else if(i==2) {
-                    lyricsSections.getTeluguLines().add(lineEng);
-                    lyricsSections.getEnglishLines().add(lineTelugu);
+                    lyricsSections.getTeluguLines().add(lineTelugu);
+                    lyricsSections.getEnglishLines().add(lineEng);
                     lyrics.getSections().add(lyricsSections);
                     lyricsSections = new LyricsSections();
                 }
