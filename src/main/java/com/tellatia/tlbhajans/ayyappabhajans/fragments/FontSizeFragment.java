@@ -20,6 +20,7 @@ import com.tellatia.tlbhajans.ayyappabhajans.activity.HomeActivity;
 import com.tellatia.tlbhajans.ayyappabhajans.analytics.TrackingHelper;
 import com.tellatia.tlbhajans.ayyappabhajans.models.LanguageCodes;
 import com.tellatia.tlbhajans.ayyappabhajans.persistence.LocalProperties;
+import com.tellatia.tlbhajans.ayyappabhajans.utils.AppConstants;
 
 /**
  * Settings screen for the lyrics font size. Three buttons store 16, 18 or 20. The chosen button is
@@ -116,15 +117,15 @@ public class FontSizeFragment extends Fragment {
 
             // A preview is made visible here only for a size of exactly 16, 18 or 20. The other
             // previews keep whatever visibility the layout gives them.
-            if (mLocalProperties.getFontSize() == 16) {
+            if (mLocalProperties.getFontSize() == AppConstants.FONT_SMALL) {
 
                 englishSmallLayout.setVisibility(View.VISIBLE);
 
-            } else if (mLocalProperties.getFontSize() == 18) {
+            } else if (mLocalProperties.getFontSize() == AppConstants.FONT_MEDIUM) {
 
                 englishMediumLayout.setVisibility(View.VISIBLE);
 
-            } else if (mLocalProperties.getFontSize() == 20) {
+            } else if (mLocalProperties.getFontSize() == AppConstants.FONT_LARGE) {
 
                 englishLargeLayout.setVisibility(View.VISIBLE);
 
@@ -138,15 +139,15 @@ public class FontSizeFragment extends Fragment {
             englishLayout.setVisibility(View.GONE);
 
 
-            if (mLocalProperties.getFontSize() == 16) {
+            if (mLocalProperties.getFontSize() == AppConstants.FONT_SMALL) {
 
                 teluguSmallLayout.setVisibility(View.VISIBLE);
 
-            } else if (mLocalProperties.getFontSize() == 18) {
+            } else if (mLocalProperties.getFontSize() == AppConstants.FONT_MEDIUM) {
 
                 teluguMediumLayout.setVisibility(View.VISIBLE);
 
-            } else if (mLocalProperties.getFontSize() == 20) {
+            } else if (mLocalProperties.getFontSize() == AppConstants.FONT_LARGE) {
 
                 teluguLargeLayout.setVisibility(View.VISIBLE);
 
@@ -157,11 +158,11 @@ public class FontSizeFragment extends Fragment {
 
         // Unlike the preview above, this choice has a fallback: any size other than 16 or 18
         // highlights the large button.
-        if(mLocalProperties.getFontSize() == 16) {
+        if(mLocalProperties.getFontSize() == AppConstants.FONT_SMALL) {
 
             setSmallFont();
 
-        } else if (mLocalProperties.getFontSize() == 18) {
+        } else if (mLocalProperties.getFontSize() == AppConstants.FONT_MEDIUM) {
 
             setMediumFont();
 
@@ -282,9 +283,9 @@ public class FontSizeFragment extends Fragment {
 
         setLargeFont();
 
-        mLocalProperties.setFontSize(20);
+        mLocalProperties.setFontSize(AppConstants.FONT_LARGE);
 
-        setFontSize(true, 20);
+        setFontSize(true, AppConstants.FONT_LARGE);
 
     }
 
@@ -321,9 +322,9 @@ public class FontSizeFragment extends Fragment {
 
         setMediumFont();
 
-        mLocalProperties.setFontSize(18);
+        mLocalProperties.setFontSize(AppConstants.FONT_MEDIUM);
 
-        setFontSize(true, 18);
+        setFontSize(true, AppConstants.FONT_MEDIUM);
 
     }
 
@@ -359,11 +360,11 @@ public class FontSizeFragment extends Fragment {
 
         }
 
-        mLocalProperties.setFontSize(16);
+        mLocalProperties.setFontSize(AppConstants.FONT_SMALL);
 
         setSmallFont();
 
-        setFontSize(true, 16);
+        setFontSize(true, AppConstants.FONT_SMALL);
 
     }
 

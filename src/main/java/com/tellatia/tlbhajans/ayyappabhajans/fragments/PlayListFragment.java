@@ -221,17 +221,16 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
 
             String description = getResources().getString(R.string.banner_description);
             SpannableStringBuilder spanTxt = new SpannableStringBuilder(description);
-            // Bolds characters 18 through 32, because the end index is exclusive. Flag 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The description must have at least 33 characters
-            // or setSpan throws.
-            spanTxt.setSpan(new StyleSpan(Typeface.BOLD), 18, 33, 33);
+            // Bolds characters 18 through 32, because the end index is exclusive. The
+            // description must have at least 33 characters or setSpan throws.
+            spanTxt.setSpan(new StyleSpan(Typeface.BOLD), 18, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             bannerDescriptionTV.setText(spanTxt);
 
             String heading = getResources().getString(R.string.banner_heading);
             SpannableStringBuilder spanTxt2 = new SpannableStringBuilder(heading);
             // Bolds every character except the last. An empty heading would give an end of -1,
             // which setSpan rejects.
-            spanTxt2.setSpan(new StyleSpan(Typeface.BOLD), 0, heading.length() - 1, 33);
+            spanTxt2.setSpan(new StyleSpan(Typeface.BOLD), 0, heading.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             bannerHeadingTV.setText(spanTxt2);
 
         } else {

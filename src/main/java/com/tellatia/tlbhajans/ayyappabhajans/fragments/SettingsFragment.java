@@ -25,6 +25,7 @@ import com.tellatia.tlbhajans.ayyappabhajans.activity.AboutTellatia;
 import com.tellatia.tlbhajans.ayyappabhajans.activity.FeedBackActivity;
 import com.tellatia.tlbhajans.ayyappabhajans.activity.HomeActivity;
 import com.tellatia.tlbhajans.ayyappabhajans.persistence.LocalProperties;
+import com.tellatia.tlbhajans.ayyappabhajans.utils.AppConstants;
 
 import java.util.Locale;
 
@@ -85,13 +86,13 @@ public class SettingsFragment extends Fragment {
         lyricsMode.setText(lyricsModeText);
         // Stored font sizes: 16 small, 18 medium, 20 large
         switch (LocalProperties.getInstance(getContext()).getFontSize()) {
-            case 16:
+            case AppConstants.FONT_SMALL:
                 fontSize.setText("Small");
                 break;
-            case 18:
+            case AppConstants.FONT_MEDIUM:
                 fontSize.setText("Medium");
                 break;
-            case 20:
+            case AppConstants.FONT_LARGE:
                 fontSize.setText("Large");
                 break;
             // Any size other than 16, 18 or 20 is shown as Medium.

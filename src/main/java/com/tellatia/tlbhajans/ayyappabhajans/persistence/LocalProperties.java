@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tellatia.tlbhajans.ayyappabhajans.models.Song;
 import com.tellatia.tlbhajans.ayyappabhajans.player.MediaMetaData;
+import com.tellatia.tlbhajans.ayyappabhajans.utils.AppConstants;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class LocalProperties {
     /**
      * Font size used until setFontSize has been called.
      */
-    private static final int DEFAULT_FONT_SIZE =18;
+    private static final int DEFAULT_FONT_SIZE =AppConstants.FONT_MEDIUM;
     private final static String RECENTLY_ADDED_PLAY_NEXT_SONG_KEY ="recently_added_play_next_song_key";
 
 
