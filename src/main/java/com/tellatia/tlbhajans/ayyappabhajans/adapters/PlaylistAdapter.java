@@ -61,9 +61,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     }
 
 
-    public PlaylistAdapter(Context context, List<MediaMetaData> activityList) {
+    public PlaylistAdapter(Context context, List<MediaMetaData> playlistSongs) {
         this.context = context;
-        this.playlistSongs = activityList;
+        this.playlistSongs = playlistSongs;
 
         colorPlay = ColorStateList.valueOf(context.getResources().getColor(R.color.md_black_1000));
         colorPaused = ColorStateList.valueOf(context.getResources().getColor(R.color.md_blue_grey_500_75));
@@ -222,7 +222,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     }
 
     @Override
-    public void onRowSelected(ViewHolder itemView) {
+    public void onRowSelected(ViewHolder holder) {
 
     }
 

@@ -762,10 +762,10 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             playList.add(mediaMetaData);
             itemPosition = playList.size() -1;
         }
-        int recentlyPlayedNextSong = -1;
+        int recentlyAddedPosition = -1;
         for (int i = 0; i < playList.size(); i++) {
             if (playList.get(i).getMediaId().equals(Integer.toString(LocalProperties.getInstance(context).getRecentlyAddedPlayNextSong()))) {
-                recentlyPlayedNextSong = i;
+                recentlyAddedPosition = i;
             }
         }
         for (int i = 0; i < playList.size(); i++) {
@@ -780,8 +780,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
         // still in the list. For example, with [A,B,C] and A current, play-next D gives [A,D,B,C]
         // and stores D. Play-next E then starts from D's index 1 instead of 0, gives [A,D,E,B,C]
         // and stores E.
-        if(currentAudioPosition < recentlyPlayedNextSong && !(recentlyPlayedNextSong >= playList.size())){
-            currentAudioPosition = recentlyPlayedNextSong;
+        if(currentAudioPosition < recentlyAddedPosition && !(recentlyAddedPosition >= playList.size())){
+            currentAudioPosition = recentlyAddedPosition;
         }
 
         // When the anchor is the last entry, the song takes that last index, so it lands just
@@ -837,12 +837,12 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.FavouritesHo
             }
         }
         if (indexToRemove != -1) {
-            String currentPlayingAudioId = playList.get(indexToRemove).getMediaId();
+            String mediaIdRemoved = playList.get(indexToRemove).getMediaId();
             playList.remove(indexToRemove);
             // Integer.parseInt throws NumberFormatException for a non-numeric id. Callers here
             // build the id with Integer.toString.
             changeSongStatusInSharedPref(Integer.parseInt(songId));
-            playListItemListener.playListOrderChanged(playList, currentPlayingAudioId);
+            playListItemListener.playListOrderChanged(playList, mediaIdRemoved);
         }
     }
 

@@ -316,8 +316,8 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
         browse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeActivity browse = (HomeActivity) getActivity();
-                browse.searchClick();
+                HomeActivity homeActivity = (HomeActivity) getActivity();
+                homeActivity.searchClick();
             }
         });
     }
@@ -364,14 +364,14 @@ public class PlayListFragment extends Fragment implements PlaylistAdapter.PlayLi
     }
 
     @Override
-    public void playListOrderChanged(List<MediaMetaData> list, String s) {
+    public void playListOrderChanged(List<MediaMetaData> list, String mediaId) {
         playlist.clear();
         playlist.addAll(list);
         AudioStreamingManager.getInstance(getActivity().getApplicationContext()).setMediaList(list);
         AudioStreamingManager.getInstance(getActivity().getApplicationContext()).updateCurrentMediaMetaData();
         LocalProperties.getInstance(getActivity().getApplicationContext()).savePlayLists(list);
-        // An empty s, or an id that is not the current audio, leaves playback unchanged.
-        if (!s.equals("") && AudioStreamingManager.getInstance(getActivity().getApplicationContext()).getCurrentAudio() != null && AudioStreamingManager.getInstance(getActivity().getApplicationContext()).getCurrentAudio().getMediaId().equals(s)) {
+        // An empty mediaId, or an id that is not the current audio, leaves playback unchanged.
+        if (!mediaId.equals("") && AudioStreamingManager.getInstance(getActivity().getApplicationContext()).getCurrentAudio() != null && AudioStreamingManager.getInstance(getActivity().getApplicationContext()).getCurrentAudio().getMediaId().equals(mediaId)) {
             if (AudioStreamingManager.getInstance(getActivity().getApplicationContext()).getPlayList().size() > 0) {
                 // If the current index now equals the list size, it points past the end. For
                 // example, with 3 items at index 2, removing that item gives a size of 2. Entry

@@ -682,8 +682,8 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
      * 600, pairing with getCancelExpandAnimation going 0 to 120.
      */
     public ValueAnimator getSearchETShrinkAnimation(){
-        ValueAnimator cancelShrinkAnimation = ValueAnimator.ofInt(searchETWidth+cancelBTWidth, searchETWidth);
-        cancelShrinkAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator searchETShrinkAnimation = ValueAnimator.ofInt(searchETWidth+cancelBTWidth, searchETWidth);
+        searchETShrinkAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int value = (Integer) valueAnimator.getAnimatedValue();
@@ -693,10 +693,10 @@ public class SearchFragment extends Fragment implements SongsAdapter.PreviewSong
                 searchET.requestLayout();
             }
         });
-        cancelShrinkAnimation.setInterpolator(new AccelerateInterpolator());
-        cancelShrinkAnimation.setDuration(200);
+        searchETShrinkAnimation.setInterpolator(new AccelerateInterpolator());
+        searchETShrinkAnimation.setDuration(200);
 
-        return cancelShrinkAnimation;
+        return searchETShrinkAnimation;
     }
 
     /**

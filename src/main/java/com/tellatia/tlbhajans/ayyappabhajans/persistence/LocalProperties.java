@@ -93,16 +93,16 @@ public class LocalProperties {
 
 
 
-    public void setRecentlyAddedPlayNextSong(int position){
+    public void setRecentlyAddedPlayNextSong(int mediaId){
         SharedPreferences.Editor editor = mSharedPrefs.edit();
-        editor.putInt(RECENTLY_ADDED_PLAY_NEXT_SONG_KEY, position);
+        editor.putInt(RECENTLY_ADDED_PLAY_NEXT_SONG_KEY, mediaId);
         editor.commit();
         editor.apply();
     }
     public int getRecentlyAddedPlayNextSong(){
         // -1 means no song has been recorded.
-        int position = mSharedPrefs.getInt(RECENTLY_ADDED_PLAY_NEXT_SONG_KEY,-1);
-        return position;
+        int mediaId = mSharedPrefs.getInt(RECENTLY_ADDED_PLAY_NEXT_SONG_KEY,-1);
+        return mediaId;
     }
 
 
