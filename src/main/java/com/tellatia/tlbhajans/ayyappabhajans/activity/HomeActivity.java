@@ -194,8 +194,8 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
     private String lyricMode;
     private Boolean settingsFragmentRendered = false;
     FontSizeFragment fontSizeFragment;
-    private Boolean searchFragment = false;
-    private Boolean playListFragment = false;
+    private Boolean searchFragmentRendered = false;
+    private Boolean playListFragmentRendered = false;
     private Boolean clicked = false;
     private AudioStreamingManager streamingManager;
     private MediaMetaData currentSong;
@@ -838,8 +838,8 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
         trans.commit();
         appLanguage = mLocalProperties.getLanguage();
         toolbarDoneLayout.setVisibility(View.GONE);
-        searchFragment = true;
-        playListFragment = settingsFragmentRendered = false;
+        searchFragmentRendered = true;
+        playListFragmentRendered = settingsFragmentRendered = false;
     }
 
     private void popupSnackbarForCompleteUpdate() {
@@ -859,8 +859,8 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
         toolbarTitle.setText("Playlist");
         toolbarTitle.setTypeface(null);
         toolbarDoneLayout.setVisibility(View.GONE);
-        searchFragment =  settingsFragmentRendered = false;
-        playListFragment = true;
+        searchFragmentRendered =  settingsFragmentRendered = false;
+        playListFragmentRendered = true;
     }
     /**
      * commitAllowingStateLoss lets the swap run even after the activity has saved its state. The
@@ -871,7 +871,7 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
         trans.replace(R.id.fragmentLayout, new SettingsFragment(this));
         trans.commitAllowingStateLoss();
         settingsFragmentRendered = true;
-        searchFragment = playListFragment = false;
+        searchFragmentRendered = playListFragmentRendered = false;
         appLanguage = mLocalProperties.getLanguage();
         toolbarTitle.setText(R.string.title_settings);
         toolbarTitle.setTypeface(null);
@@ -1725,14 +1725,14 @@ public class HomeActivity extends AppCompatActivity implements CurrentSessionCal
         for (int i = 1; i < lyrics.getSections().size(); i++) {
             LyricsSections lyricsSections = lyrics.getSections().get(i);
             LyricsSections prevLyricsSections = lyrics.getSections().get(i - 1);
-            ArrayList<TimeIntervals> sections = lyricsSections.getTimeIntervals();
-            ArrayList<TimeIntervals> prevSections = prevLyricsSections.getTimeIntervals();
+            ArrayList<TimeIntervals> timeIntervals = lyricsSections.getTimeIntervals();
+            ArrayList<TimeIntervals> prevTimeIntervals = prevLyricsSections.getTimeIntervals();
             // A section with no timings adds no entry, so the table can be shorter than the
             // section list. The section before a timed section must itself have at least one
-            // interval, because prevSections.get(0) is read.
-            if (sections.size() != 0) {
-                Long startTime = sections.get(0).getStartTime();
-                Long prevStartTime = prevSections.get(0).getStartTime();
+            // interval, because prevTimeIntervals.get(0) is read.
+            if (timeIntervals.size() != 0) {
+                Long startTime = timeIntervals.get(0).getStartTime();
+                Long prevStartTime = prevTimeIntervals.get(0).getStartTime();
                 intervals.add(startTime - prevStartTime);
             }
         }

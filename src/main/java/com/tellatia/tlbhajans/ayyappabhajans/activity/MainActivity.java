@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity {
 
         handler.postDelayed(r, initialDt);
 
-        Button alter = findViewById(R.id.pause_button);
-        alter.setOnClickListener(new View.OnClickListener() {
+        Button pause = findViewById(R.id.pause_button);
+        pause.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

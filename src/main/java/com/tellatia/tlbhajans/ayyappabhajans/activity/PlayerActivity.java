@@ -51,7 +51,7 @@ import java.util.TimerTask;
  * schedule driven by a main-thread Handler, separate from the player's own clock.
  */
 public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnTimedTextListener {
-    private Song songs;
+    private Song song;
     /**
      * Key is the start and end of an interval written as text, mapped to the interval's position
      * in the flattened list.
@@ -111,7 +111,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
     ImageView pauseIV;
     private MediaPlayer mediaPlayer;
 
-    private int songPosition;
+    private int songId;
     LinearLayout textViewLayout;
 
     @Override
@@ -142,20 +142,20 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
         // The parser must exist before playThisSong, which loads the lyrics through it.
         lyricsParser = new LyricsParser(PlayerActivity.this);
 
-        songs = (Song) getIntent().getSerializableExtra("song");
-        songPosition = getIntent().getIntExtra("songPosition", 0);
+        song = (Song) getIntent().getSerializableExtra("song");
+        songId = getIntent().getIntExtra("songPosition", 0);
         // Without a "song" extra, nothing is loaded and the screen stays empty.
-        if (songs!=null){
-            playThisSong(songs);
-            displayTitles(songs);
+        if (song!=null){
+            playThisSong(song);
+            displayTitles(song);
         }
     }
 
-    private void playThisSong(Song songs) {
+    private void playThisSong(Song song) {
         // The cover-photo name becomes the lookup key: lowercased, trimmed, with all whitespace
         // removed. For example, " Hari Varasanam " becomes "harivarasanam". A key matching no case
         // loads nothing, and the layout stays empty.
-        String url = songs.getCoverPhoto().toLowerCase().trim().replaceAll("\\s+","");
+        String coverId = song.getCoverPhoto().toLowerCase().trim().replaceAll("\\s+","");
         // Lyrics go under the player by default. The lyrics-only cases switch to the plain scroll
         // view and hide the player.
         textViewLayout = lyricsWithPlayerTVLayout;
@@ -163,11 +163,11 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
         // Cases that create a player must call playThisTrack before the user can press play. Cases
         // without a player leave mediaPlayer null, so the play, pause and seek handlers do nothing
         // for those songs.
-        switch (url){
+        switch (coverId){
             case "lingastakam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.lingastakam_song);
                 lyrics = lyricsParser.getLyrics(R.raw.lingastakam_tel, R.raw.lingastakam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.LingastakamInTel);
                 }else{
@@ -184,7 +184,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.HarivarasanamInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
                 break;
@@ -196,14 +196,14 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.DiguDiguDiguNagaInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
                 break;
             case "aigirinandini":
                 mediaPlayer = MediaPlayer.create(this, R.raw.aigirinandini_song);
                 lyrics = lyricsParser.getLyrics(R.raw.aigirinandini_tel, R.raw.aigirinandini_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.AyigiriNandiniInTel);
                 }else{
@@ -220,7 +220,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.AadhiseshaInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 // The subtitle source is added before playThisTrack because playThisTrack selects
                 // the first timed-text track it finds. Adding the source later would leave that
                 // track unselected.
@@ -237,7 +237,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "uyyaalalugutunnaadu":
                 mediaPlayer = MediaPlayer.create(this, R.raw.uyyaalalugutunnaadu_song);
                 lyrics = lyricsParser.getLyrics(R.raw.uyyaalalugutunnaadu_tel, R.raw.uyyaalalugutunnaadu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.UyyaalalugutunnaaduInTel);
                 }else{
@@ -250,7 +250,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "bagavansaranam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.bhagavansaranam_song);
                 lyrics = lyricsParser.getLyrics(R.raw.bhagavansaranam_tel, R.raw.bhagavansaranam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.BhagavansaranamInTel);
                 }else{
@@ -262,7 +262,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "ennenodeepalu":
                 mediaPlayer = MediaPlayer.create(this, R.raw.ennenodeepalu);
                 lyrics = lyricsParser.getLyrics(R.raw.ennenodeepalu_tel, R.raw.ennenodeepalu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.EnnenodepaluInTel);
                 }else{
@@ -274,7 +274,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "mallipoolapalaki":
                 mediaPlayer = MediaPlayer.create(this, R.raw.mallipoolapalaki_song);
                 lyrics = lyricsParser.getLyrics(R.raw.mallipoolapalaki_tel, R.raw.mallipoolapalaki_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.MallipoolapalakiInTel);
                 }else{
@@ -286,7 +286,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "manoharam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.manoharam_song);
                 lyrics = lyricsParser.getLyrics(R.raw.manoharam_tel, R.raw.manoharam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.ManoharamInTel);
                 }else{
@@ -298,7 +298,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "modakondamma":
                 mediaPlayer = MediaPlayer.create(this, R.raw.modakondamma_song);
                 lyrics = lyricsParser.getLyrics(R.raw.modakondamma_tel, R.raw.modakondamma_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.ModakondammaInTel);
                 }else{
@@ -310,7 +310,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "pallikattu":
                 mediaPlayer = MediaPlayer.create(this, R.raw.pallikattu_song);
                 lyrics = lyricsParser.getLyrics(R.raw.pallikattu_tel, R.raw.pallikattu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.PallikattuInTel);
                 }else{
@@ -322,7 +322,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "santasambu":
                 mediaPlayer = MediaPlayer.create(this, R.raw.santasambu_song);
                 lyrics = lyricsParser.getLyrics(R.raw.santasambu_tel, R.raw.santasambu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.SantasambuInTel);
                 }else{
@@ -334,7 +334,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "saranughosha":
                 mediaPlayer = MediaPlayer.create(this, R.raw.saranughosha);
                 lyrics = lyricsParser.getLyrics(R.raw.saranughosha_tel, R.raw.saranughosha_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.SaranughoshaInTel);
                 }else{
@@ -345,7 +345,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "vandanalu":
                 lyrics = lyricsParser.getLyrics(R.raw.vandanalu_tel, R.raw.vandanalu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.VandanaluInTel);
                 }else{
@@ -361,7 +361,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "dimidimi":
                 lyrics = lyricsParser.getLyrics(R.raw.dimidimi_tel, R.raw.dimidimi_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.DimidimiInTel);
                 }else{
@@ -375,7 +375,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "ganaesasaranam":
                 lyrics = lyricsParser.getLyrics(R.raw.ganaesasaranam_tel, R.raw.ganaesasaranam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.GanaesasaranamInTel);
                 }else{
@@ -390,7 +390,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "mangalaharathi":
                 mediaPlayer = MediaPlayer.create(this, R.raw.mangalaharathi);
                 lyrics = lyricsParser.getLyrics(R.raw.mangalaharathi_tel, R.raw.mangalaharathi_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.MangalaharathiInTel);
@@ -401,7 +401,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "naamambu":
                 lyrics = lyricsParser.getLyrics(R.raw.naamambu_tel, R.raw.naamambu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.NaamambuInTel);
                 }else{
@@ -416,7 +416,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "raavaayyappaswammi":
                 mediaPlayer = MediaPlayer.create(this, R.raw.raavaayyappaswammi);
                 lyrics = lyricsParser.getLyrics(R.raw.raavaayyappaswammi_tel, R.raw.raavaayyappaswammi_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.RaavaayyappaswammiInTel);
@@ -427,7 +427,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "satyamjyothiga":
                 lyrics = lyricsParser.getLyrics(R.raw.satyamjyothiga_tel, R.raw.satyamjyothiga_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.SatyamjyothigaInTel);
                 }else{
@@ -441,7 +441,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             break;
             case "vastunnaadostunnaadu":
                 lyrics = lyricsParser.getLyrics(R.raw.vastunnaadostunnaadu_tel, R.raw.vastunnaadostunnaadu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.VastunnaadostunnaaduInTel);
                 }else{
@@ -456,7 +456,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "vealvealvealayya":
                 mediaPlayer = MediaPlayer.create(this, R.raw.vealvealvealayya);
                 lyrics = lyricsParser.getLyrics(R.raw.vealvealvealayya_tel, R.raw.vealvealvealayya_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.VealvealvealayyaInTel);
@@ -467,7 +467,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "vruschigattil":
                 lyrics = lyricsParser.getLyrics(R.raw.vruschigattil_tel, R.raw.vruschigattil_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.VruschigattilInTel);
                 }else{
@@ -482,7 +482,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "bhagavansaranam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.bhagavansaranam_song);
                 lyrics = lyricsParser.getLyrics(R.raw.bhagavansaranam_tel, R.raw.bhagavansaranam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.BhagavansaranamInTel);
@@ -493,7 +493,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "sabarigirivasa":
                 lyrics = lyricsParser.getLyrics(R.raw.sabarigirivasa_tel, R.raw.sabarigirivasa_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.SabarigirivasaInTel);
                 }else{
@@ -508,7 +508,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "challandibantipuvvulu":
                 mediaPlayer = MediaPlayer.create(this, R.raw.chalandibanthipuvullu);
                 lyrics = lyricsParser.getLyrics(R.raw.challandibantipuvvulu_tel, R.raw.challandibantipuvvulu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.ChallandibantipuvvuluInTel);
@@ -521,7 +521,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "irimelivamanadu":
                 mediaPlayer = MediaPlayer.create(this, R.raw.erumelivanarudu);
                 lyrics = lyricsParser.getLyrics(R.raw.irimelivamanadu_tel, R.raw.irimelivamanadu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.IrimelivamanaduInTel);
@@ -533,7 +533,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "rajarajapandhalaraja":
                 mediaPlayer = MediaPlayer.create(this, R.raw.rajarajapandalaraja);
                 lyrics = lyricsParser.getLyrics(R.raw.rajarajapandhalaraja_tel, R.raw.rajarajapandhalaraja_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.RajarajapandhalarajaInTel);
@@ -545,7 +545,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "devudochinaduro":
                 mediaPlayer = MediaPlayer.create(this, R.raw.devuduvachinaduro);
                 lyrics = lyricsParser.getLyrics(R.raw.devudochinaduro_tel, R.raw.devudochinaduro_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.DevudochinaduroInTel);
@@ -557,7 +557,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "gallugallugajjala":
                 mediaPlayer = MediaPlayer.create(this, R.raw.gallu_gallu);
                 lyrics = lyricsParser.getLyrics(R.raw.gallugallugajjala_tel, R.raw.gallugallugajjala_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.GallugallugajjalaInTel);
@@ -568,7 +568,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "omshivashankara":
                 lyrics = lyricsParser.getLyrics(R.raw.omsivasankara_tel, R.raw.omsivasankara_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.OmshivashankaraInTel);
                 }else{
@@ -582,7 +582,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "jaihanuman":
                 lyrics = lyricsParser.getLyrics(R.raw.jaihanuman_tel, R.raw.jaihanuman_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.JaihanumanInTel);
                 }else{
@@ -596,7 +596,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "sasthasannidhilo":
                 lyrics = lyricsParser.getLyrics(R.raw.sastra_tel, R.raw.sastra_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.SasthasannidhiloInTel);
                 }else{
@@ -610,7 +610,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "omomnamoadhisakthi":
                 lyrics = lyricsParser.getLyrics(R.raw.omomnamoadhisakthi_tel, R.raw.omomnamoadhisakthi_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.OmomnamoadhisakthiInTel);
                 }else{
@@ -624,7 +624,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "namoparvathipathi":
                 lyrics = lyricsParser.getLyrics(R.raw.parvathipathiye_tel, R.raw.parvathipathiye_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.NamoparvathipathiInTel);
                 }else{
@@ -638,7 +638,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "lokhaveeram":
                 lyrics = lyricsParser.getLyrics(R.raw.lokavaram_tel, R.raw.lokavaram_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.LokhaveeramInTel);
                 }else{
@@ -658,7 +658,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.AkkadaVunnaadayyappaInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
 
@@ -671,7 +671,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.AmbaParameswariInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
 
@@ -684,7 +684,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.ChinniKaavadiInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
 
@@ -697,7 +697,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.MattiThisavaInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
 
@@ -710,7 +710,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.MetlaPaataInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
 
@@ -723,7 +723,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.OmOmAyyappaInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
 
@@ -736,7 +736,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 }else{
                     setTitle(R.string.UmaMaheswaraInEng);
                 }
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 playThisTrack(mediaPlayer);
                 showLyrics(lyrics);
 
@@ -744,7 +744,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "ayyappanamashkaraslokam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.ayyappanamashkaraslokam);
                 lyrics = lyricsParser.getLyrics(R.raw.ayyappanamashkaraslokam_tel, R.raw.ayyappanamashkaraslokam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.AyyappaNamashkaraSlokamTel);
                 }else{
@@ -757,7 +757,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "jevithamlookasari":
                 mediaPlayer = MediaPlayer.create(this, R.raw.jevithamlookasari);
                 lyrics = lyricsParser.getLyrics(R.raw.jevithamlookasari_tel, R.raw.jevithamlookasari_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.JeevithamlookasariTel);
                 }else{
@@ -770,7 +770,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "kondala":
                 mediaPlayer = MediaPlayer.create(this, R.raw.kondala);
                 lyrics = lyricsParser.getLyrics(R.raw.kondala_tel, R.raw.kondala_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.KondalaTel);
                 }else{
@@ -783,7 +783,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "kousalyasupraja":
                 mediaPlayer = MediaPlayer.create(this, R.raw.kousalyasupraja);
                 lyrics = lyricsParser.getLyrics(R.raw.kousalyasupraja_tel, R.raw.kousalyasupraja_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.KousalyaSuprajaTel);
                 }else{
@@ -796,7 +796,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "neelakantathanaya":
                 mediaPlayer = MediaPlayer.create(this, R.raw.neelakantathanaya);
                 lyrics = lyricsParser.getLyrics(R.raw.neelakantathanaya_tel, R.raw.neelakantathanaya_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.NeelakantaThanayaTel);
                 }else{
@@ -809,7 +809,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "ayyappaswaamiki":
                 mediaPlayer = MediaPlayer.create(this, R.raw.ayyappaswaamiki);
                 lyrics = lyricsParser.getLyrics(R.raw.ayyappaswaamiki_tel, R.raw.ayyappaswaamiki_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.ayyappaswaamikiTel);
                 }else{
@@ -822,7 +822,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "ayyadarsanam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.ayyadarsanam);
                 lyrics = lyricsParser.getLyrics(R.raw.ayyadarsanam_tel, R.raw.ayyadarsanam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.AyyadarsanamTel);
                 }else{
@@ -835,7 +835,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "irumudikattu":
                 mediaPlayer = MediaPlayer.create(this, R.raw.irumudikattu);
                 lyrics = lyricsParser.getLyrics(R.raw.irumudikattu_tel, R.raw.irumudikattu_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.IrumudikattuTel);
                 }else{
@@ -848,7 +848,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "kanivinierugani":
                 mediaPlayer = MediaPlayer.create(this, R.raw.kanivinierugani);
                 lyrics = lyricsParser.getLyrics(R.raw.kanivinierugani_tel, R.raw.kanivinierugani_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.KanivinieruganiTel);
                 }else{
@@ -861,7 +861,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "karthikamasamulo":
                 mediaPlayer = MediaPlayer.create(this, R.raw.karthikamasamulo);
                 lyrics = lyricsParser.getLyrics(R.raw.karthikamasamulo_tel, R.raw.karthikamasamulo_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.KarthikamasamuloTel);
                 }else{
@@ -874,7 +874,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "maaladaaranam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.maaladaaranam);
                 lyrics = lyricsParser.getLyrics(R.raw.maaladaaranam_tel, R.raw.maaladaaranam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.MaaladaaranamTel);
                 }else{
@@ -886,7 +886,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 break;
             case "sebharikondapei":
                 lyrics = lyricsParser.getLyrics(R.raw.sebharikondapei_tel, R.raw.sebharikondapei_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.SebharikondapeiTel);
                 }else{
@@ -901,7 +901,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "pachapachani":
                 mediaPlayer = MediaPlayer.create(this, R.raw.pachapachani);
                 lyrics = lyricsParser.getLyrics(R.raw.pachapachani_tel, R.raw.pachapachani_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.PachapachaniTel);
                 }else{
@@ -914,7 +914,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "ayyaayyaayyappa":
                 mediaPlayer = MediaPlayer.create(this, R.raw.ayyaayyaayyappa_song);
                 lyrics = lyricsParser.getLyrics(R.raw.ayyaayyaayyappa_tel, R.raw.ayyaayyaayyappa_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.ayyaayyaayyappaTel);
                 }else{
@@ -927,7 +927,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "aatagadharaashiva":
                 mediaPlayer = MediaPlayer.create(this, R.raw.aatagadarashiva_song);
                 lyrics = lyricsParser.getLyrics(R.raw.aatagadharaashiva_tel, R.raw.aatagadharaashiva_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.aatagadharaashivaTel);
                 }else{
@@ -940,7 +940,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "bujjibujjiganapayya":
                 mediaPlayer = MediaPlayer.create(this, R.raw.bujjibujjiganapayya_song);
                 lyrics = lyricsParser.getLyrics(R.raw.bujjibujjiganapayya_tel, R.raw.bujjibujjiganapayya_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.bujjibujjiganapayyaTel);
                 }else{
@@ -953,7 +953,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "shasthasannidhiloabhishekam":
                 mediaPlayer = MediaPlayer.create(this, R.raw.shasthasannidhiloabhishekam_song);
                 lyrics = lyricsParser.getLyrics(R.raw.shasthasannidhiloabhishekam_tel, R.raw.shasthasannidhiloabhishekam_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.shasthasannidhiloabhishekamTel);
                 }else{
@@ -966,7 +966,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
             case "aaaidukondala":
                 mediaPlayer = MediaPlayer.create(this, R.raw.aaaidukondala_song);
                 lyrics = lyricsParser.getLyrics(R.raw.aaaidukondala_tel, R.raw.aaaidukondala_eng);
-                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, url));
+                godIV.setImageDrawable(ImageUtils.getCoverImage(PlayerActivity.this, coverId));
                 if (languageCodes.equals(LanguageCodes.TELUGU.name())){
                     setTitle(R.string.aaaidukondalaTel);
                 }else{
@@ -983,9 +983,9 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
     /**
      * Only the singer label is set here. The song title comes from setTitle calls in playThisSong.
      */
-    private void displayTitles(Song songs) {
-        songs.getName().toString();
-        String singerName = songs.getArtistName().toString();
+    private void displayTitles(Song song) {
+        song.getName().toString();
+        String singerName = song.getArtistName().toString();
 
         singerNameTV.setText(singerName);
     }
@@ -1134,7 +1134,6 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                                 // until the next one would pass currentTime locates entry k. The
                                 // time left in entry k becomes the new first delay, and every
                                 // later entry is kept.
-                                ArrayList<Long> intervals1 = intervals;
                                 //currentTime is the point from where you need to start your playback
                                 long currentTime = mediaPlayer.getCurrentPosition();
                                 //Find the interval containing currentTime and rebuild the remaining intervals from there
@@ -1145,21 +1144,20 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                                 // position at or past the sum of all entries matches nothing, so
                                 // no line is left to schedule.
                                 recalculatedIntervals.clear();
-                                a:
-                                for (int k = 0; k < intervals1.size(); k++) {
-                                    if (accumulated + intervals1.get(k) <= currentTime) {
-                                        accumulated += intervals1.get(k);
+                                for (int k = 0; k < intervals.size(); k++) {
+                                    if (accumulated + intervals.get(k) <= currentTime) {
+                                        accumulated += intervals.get(k);
                                     } else {
                                         recalculatedIntervals.clear();
-                                        recalculatedIntervals.add(accumulated + intervals1.get(k) - currentTime);
-                                        for (int j = k + 1; j < intervals1.size(); j++) {
-                                            recalculatedIntervals.add(intervals1.get(j));
+                                        recalculatedIntervals.add(accumulated + intervals.get(k) - currentTime);
+                                        for (int j = k + 1; j < intervals.size(); j++) {
+                                            recalculatedIntervals.add(intervals.get(j));
                                         }
                                         // Only the seek path moves currentLineIndex to the found
                                         // entry. The pause paths keep the index the runnable
                                         // already reached.
                                         currentLineIndex = k;
-                                        break a;
+                                        break;
                                     }
                                 }
                                 if(currentLineIndex > 0 && currentLineIndex <= dynamicTV.length){
@@ -1334,9 +1332,9 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
 
 
             visiblePause();
-            int i = mediaPlayer.getCurrentPosition();
-            playerSeekBar.setProgress(i);
-            startTimeTV.setText("" + TimeUtils.milliSecondsToTimer(i));
+            int currentPosition = mediaPlayer.getCurrentPosition();
+            playerSeekBar.setProgress(currentPosition);
+            startTimeTV.setText("" + TimeUtils.milliSecondsToTimer(currentPosition));
 
         }else{
             if(mediaPlayer!=null){
@@ -1381,27 +1379,26 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
         // Same split as in the seek listener, taken at the paused position, so a later resume in
         // onPlayClick can post the rest of the schedule. Example: [2000, 7000, 6000] paused at
         // 5000 ms gives [4000, 6000].
-        ArrayList<Long> intervals1 = intervals;
         //currentTime is the point from where you need to start your playback
         long currentTime = mediaPlayer.getCurrentPosition();
         //Find the interval containing currentTime and rebuild the remaining intervals from there
         long accumulated = 0;
         // The comparison is <=, so a pause exactly on a boundary starts the next entry. For
         // example, 2000 ms with [2000, 7000] gives [7000].
-        a:for (int i = 0; i < intervals1.size(); i++)
+        for (int i = 0; i < intervals.size(); i++)
         {
-            if (accumulated + intervals1.get(i) <= currentTime)
+            if (accumulated + intervals.get(i) <= currentTime)
             {
-                accumulated += intervals1.get(i);
+                accumulated += intervals.get(i);
             }
             else
             {
                 recalculatedIntervals.clear();
-                recalculatedIntervals.add(accumulated + intervals1.get(i) - currentTime);
-                for (int j = i+1;j<intervals1.size();j++){
-                    recalculatedIntervals.add(intervals1.get(j));
+                recalculatedIntervals.add(accumulated + intervals.get(i) - currentTime);
+                for (int j = i+1;j<intervals.size();j++){
+                    recalculatedIntervals.add(intervals.get(j));
                 }
-                break a;
+                break;
             }
         }
 
@@ -1453,22 +1450,20 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnT
                 // Repeats the pause split so the activity can resume highlighting after returning
                 // to the foreground. It is skipped when the activity is closing through back, or
                 // when the player is already gone.
-                ArrayList<Long> intervals1 = intervals;
                 //currentTime is the point from where you need to start your playback
                 long currentTime = mediaPlayer.getCurrentPosition();
                 //Find the interval containing currentTime and rebuild the remaining intervals from there
                 long accumulated = 0;
-                a:
-                for (int i = 0; i < intervals1.size(); i++) {
-                    if (accumulated + intervals1.get(i) <= currentTime) {
-                        accumulated += intervals1.get(i);
+                for (int i = 0; i < intervals.size(); i++) {
+                    if (accumulated + intervals.get(i) <= currentTime) {
+                        accumulated += intervals.get(i);
                     } else {
                         recalculatedIntervals.clear();
-                        recalculatedIntervals.add(accumulated + intervals1.get(i) - currentTime);
-                        for (int j = i + 1; j < intervals1.size(); j++) {
-                            recalculatedIntervals.add(intervals1.get(j));
+                        recalculatedIntervals.add(accumulated + intervals.get(i) - currentTime);
+                        for (int j = i + 1; j < intervals.size(); j++) {
+                            recalculatedIntervals.add(intervals.get(j));
                         }
-                        break a;
+                        break;
                     }
                 }
             }
