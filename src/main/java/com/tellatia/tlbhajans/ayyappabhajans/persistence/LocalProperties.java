@@ -37,10 +37,9 @@ public class LocalProperties {
     private final static String PLAYLIST = "play_list";
     private final static String FCM_TOKEN_KEY = "FCM_Token_Key";
     /**
-     * Despite the name, this is the default value getLanguage returns when no language was saved.
-     * It is not a preference key.
+     * The value getLanguage returns when no language was saved.
      */
-    private final static String DEFAULT_LANGUAGE_KEY ="TELUGU";
+    private final static String DEFAULT_LANGUAGE ="TELUGU";
     private final static String LANGUAGE_KEY ="Language";
     private final static String TELUGU_SONGS_KEY ="telugusongs";
 
@@ -87,7 +86,7 @@ public class LocalProperties {
         editor.apply();
     }
     public String getLanguage(){
-        String language = mSharedPrefs.getString(LANGUAGE_KEY,DEFAULT_LANGUAGE_KEY);
+        String language = mSharedPrefs.getString(LANGUAGE_KEY,DEFAULT_LANGUAGE);
         return language;
     }
 

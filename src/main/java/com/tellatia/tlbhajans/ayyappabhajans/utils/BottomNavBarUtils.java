@@ -55,9 +55,9 @@ public class BottomNavBarUtils {
      * Takes the two tabs that were not tapped, each as an icon and label pair.
      */
     public void setResourcesToInActivie(HomeActivity mActivity, ImageView ivNavIcon1, TextView tvNavIconLabel1,
-                                        ImageView Icon, TextView tvNavIconLabel2){
+                                        ImageView ivNavIcon2, TextView tvNavIconLabel2){
         ivNavIcon1.setColorFilter(ContextCompat.getColor(mActivity, R.color.bottomNavIconColor), android.graphics.PorterDuff.Mode.SRC_IN);
-        Icon.setColorFilter(ContextCompat.getColor(mActivity, R.color.bottomNavIconColor), android.graphics.PorterDuff.Mode.SRC_IN);
+        ivNavIcon2.setColorFilter(ContextCompat.getColor(mActivity, R.color.bottomNavIconColor), android.graphics.PorterDuff.Mode.SRC_IN);
         tvNavIconLabel1.setTextColor(mActivity.getResources().getColor(R.color.bottomNavIconColor));
         tvNavIconLabel2.setTextColor(mActivity.getResources().getColor(R.color.bottomNavIconColor));
     }

@@ -10,25 +10,24 @@ import com.tellatia.tlbhajans.ayyappabhajans.R;
 public class TextFormatUtils {
 
     /**
-     * Colors the range with R.color.colorBlue. Although named spanLength, the last argument is
-     * passed to setSpan as the exclusive end offset: start 4 and end 9 color characters 4 through
-     * 8. The range must lie within containerTitle or setSpan throws.
+     * Colors the range with R.color.colorBlue. The end offset is exclusive: start 4 and end 9 color
+     * characters 4 through 8. The range must lie within containerTitle or setSpan throws.
      */
-    public static Spannable setColorYellow(Context context, String containerTitle, int spanStartIndex, int spanLength) {
+    public static Spannable setColorYellow(Context context, String containerTitle, int spanStartIndex, int spanEndIndex) {
         Spannable spanText = Spannable.Factory.getInstance().newSpannable(containerTitle);
-        spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorBlue)), spanStartIndex, spanLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorBlue)), spanStartIndex, spanEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanText;
     }
 
-    public static Spannable setColorBlack(Context context, String containerType, String containerTitle, int spanStartIndex, int spanLength) {
+    public static Spannable setColorBlack(Context context, String containerType, String containerTitle, int spanStartIndex, int spanEndIndex) {
         Spannable spanText = Spannable.Factory.getInstance().newSpannable(containerTitle);
         // Only the exact, case-sensitive "Artist" gets light gray, and every other type gets dark
         // gray. A null containerType throws here.
         if(containerType.equals("Artist")) {
-            spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorLightGray)), spanStartIndex, spanLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorLightGray)), spanStartIndex, spanEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorDarkGray)), spanStartIndex, spanLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorDarkGray)), spanStartIndex, spanEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return spanText;
