@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
-/** Job 3: the Search tab (SearchFragment, SongsAdapter). */
+/** The Search tab (SearchFragment, SongsAdapter). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BrowseTest {

@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 12, feedback: FeedBackActivity -> POST /notify with the device summary from Settings. */
+/** Feedback: FeedBackActivity -> POST /notify with the device summary from Settings. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackTest {

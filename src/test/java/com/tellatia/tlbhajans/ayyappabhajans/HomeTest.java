@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** Job 2: Home's title, bottom navigation, force-update check and review prompt rules. */
+/** Home's title, bottom navigation, force-update check and review prompt rules. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeTest {

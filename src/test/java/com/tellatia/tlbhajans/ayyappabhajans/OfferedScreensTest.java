@@ -46,7 +46,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 
-/** Job 14: the screens and classes that the app offers but nothing in it starts. */
+/** The screens and classes that the app offers but nothing in it starts. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OfferedScreensTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 6: the playlist player (AudioStreamingManager) as HomeActivity's mini player and panel show
+ * The playlist player (AudioStreamingManager) as HomeActivity's mini player and panel show
  * it. Each song lasts AppHost.SONG_MILLIS (6 s); its lyric lines start at 0, 2 and 4 s.
  */
 @RunWith(RobolectricTestRunner.class)

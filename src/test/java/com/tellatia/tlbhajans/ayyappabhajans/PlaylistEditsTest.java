@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 4: playlist edits from the Search tab's song list (SongsAdapter's + icon and menus). */
+/** Playlist edits from the Search tab's song list (SongsAdapter's + icon and menus). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlaylistEditsTest {

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** Job 5: the Playlist tab (PlayListFragment, PlaylistAdapter, ItemMoveCallback). */
+/** The Playlist tab (PlayListFragment, PlaylistAdapter, ItemMoveCallback). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlaylistTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 7: PlayerActivity, opened from the Search tab as SongsAdapter opens it. Songs last 6 s; their
+ * PlayerActivity, opened from the Search tab as SongsAdapter opens it. Songs last 6 s; their
  * lyric lines start at 0, 2 and 4 s.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +157,7 @@ public class PreviewPlayerTest {
         return preview.findViewById(id);
     }
 
-    /** Live Timer threads, once a cancelled one has had time to end. */
+    /** Whether the Timer has been cancelled: a cancelled Timer refuses a new task. */
     private static boolean cancelled(Timer timer) {
         try {
             timer.schedule(new TimerTask() {

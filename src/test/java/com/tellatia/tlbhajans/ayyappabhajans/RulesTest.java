@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules that the jobs rest on: lyrics timing, song list audio mapping, stored modes, updates. */
+/** The rules that the app rests on: lyrics timing, song list audio mapping, stored modes, updates. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RulesTest {

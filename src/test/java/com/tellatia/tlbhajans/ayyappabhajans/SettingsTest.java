@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 
-/** Jobs 8, 9, 10 and 13: Settings, its Lyrics mode and Font size screens, and About. */
+/** Settings, its Lyrics mode and Font size screens, and About. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsTest {

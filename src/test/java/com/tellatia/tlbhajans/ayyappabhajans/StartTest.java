@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 1: the app's start, from TBhajansApp.onCreate to the hand-over to Home. */
+/** The app's start, from TBhajansApp.onCreate to the hand-over to Home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {

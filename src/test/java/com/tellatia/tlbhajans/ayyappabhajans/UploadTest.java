@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 11, submit a bhajan: the form, UploaderService's upload states and Home's Snackbar. */
+/** Submitting a bhajan: the form, UploaderService's upload states and Home's Snackbar. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = UploadTest.WorkKeepingJobScheduler.class)
