@@ -92,12 +92,12 @@ public class MainActivity extends AppCompatActivity {
                     // onto itself.
                     if (b) {
                         mediaPlayer.seekTo(i);
-                        String milliSecondsToTimer = TimeUtils.milliSecondsToTimer(i);
-                        String milliSecondsToTimer1 = TimeUtils.milliSecondsToTimer(mediaPlayer.getDuration());
+                        String positionTime = TimeUtils.milliSecondsToTimer(i);
+                        String durationTime = TimeUtils.milliSecondsToTimer(mediaPlayer.getDuration());
                         // The end is detected by comparing formatted times. Being within the
                         // timer's display resolution of the duration is enough to show the play
                         // icon again.
-                        if (milliSecondsToTimer.equals(milliSecondsToTimer1)) {
+                        if (positionTime.equals(durationTime)) {
                             visiblePlay();
                         }
                     }
@@ -124,9 +124,9 @@ public class MainActivity extends AppCompatActivity {
                     int position = mediaPlayer.getCurrentPosition();
                     seekBar.setProgress(position);
                     currentPositionTimeTV.setText("" + TimeUtils.milliSecondsToTimer(position));
-                    String milliSecondsToTimer = TimeUtils.milliSecondsToTimer(position);
-                    String milliSecondsToTimer1 = TimeUtils.milliSecondsToTimer(mediaPlayer.getDuration());
-                    if (milliSecondsToTimer.equals(milliSecondsToTimer1)) {
+                    String positionTime = TimeUtils.milliSecondsToTimer(position);
+                    String durationTime = TimeUtils.milliSecondsToTimer(mediaPlayer.getDuration());
+                    if (positionTime.equals(durationTime)) {
                         visiblePlay();
                     }
                 }
@@ -327,20 +327,20 @@ public class MainActivity extends AppCompatActivity {
 
                 // Accumulate intervals up to the playback position, then rebuild the remaining intervals from there
                 long currentTime = mediaPlayer.getCurrentPosition();
-                int leftOverDurationFromThisLine = 0;
+                int accumulated = 0;
                 for (int i = 0; i < intervals.size(); i++) {
 
                     // Example: [0, 2000, 3000] at 3250 ms sums to 2000, and adding 3000 passes
                     // 3250, so the list becomes [5000 - 3250 = 1750] and line 2 is due next. If
                     // the running sum never passes the position, recalculatedIntervals is left as
                     // it was, which is still empty on a first pause.
-                    if (leftOverDurationFromThisLine + intervals.get(i) <= currentTime) {
-                        leftOverDurationFromThisLine = (int) (leftOverDurationFromThisLine + intervals.get(i));
+                    if (accumulated + intervals.get(i) <= currentTime) {
+                        accumulated = (int) (accumulated + intervals.get(i));
 
                     } else {
                         completedLinesCount = i;
                         recalculatedIntervals.clear();
-                        recalculatedIntervals.add(leftOverDurationFromThisLine + intervals.get(i) - currentTime);
+                        recalculatedIntervals.add(accumulated + intervals.get(i) - currentTime);
                         for (int j = i + 1; j < intervals.size(); j++) {
                             recalculatedIntervals.add(intervals.get(j));
                         }
